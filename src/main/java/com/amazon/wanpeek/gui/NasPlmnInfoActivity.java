@@ -1,0 +1,111 @@
+package com.amazon.wanpeek.gui;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.amazon.wanpeek.R;
+import com.amazon.wanpeek.operation.PeriodicLogger;
+import com.amazon.wanpeek.operation.UpdaterThread;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows PLMN fields from a flat string array. It is the same for every RAT.
+ */
+public class NasPlmnInfoActivity extends ListActivity {
+	
+	private final String TAG = "Wanpeek - Nas PLMN Info";
+	private TextView txtHeader;
+	private PeriodicLogger pl;
+	private ListGenerator lg;
+	private String[] mArray;
+	private UpdaterThread mUpdaterThread;
+	private int thisActivityNbr;
+	private byte[] nasPlmnInfoDiags = {0x00,0x00,0x01,0x00,0x02,0x00,0x03,0x00,0x04,
+										0x00,0x05,0x00,0x06,0x00,0x02,0x20};
+	public int updateInterval = 1000;
+	
+	//Simple Adapter Stuff
+	private ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String,String>>();	
+	private SimpleAdapter adapter;
+
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.custom_list_view_data);
+		Log.d(TAG,"On Create");
+		Intent i = getIntent();
+		Bundle extras = i.getExtras();
+		thisActivityNbr = extras.getInt("activityNbr");
+		
+		pl = ((Wanpeek)this.getApplication()).getPeriodicLogger();
+		//Sets the diagnostics structures
+		pl.setDiagStructures(nasPlmnInfoDiags);
+		txtHeader = (TextView)findViewById(R.id.txtHeader);
+		txtHeader.setText("NAS - PLMN Info");
+		
+		//Simple Adapter stuff
+	  	adapter =  new SimpleAdapter (this,list,R.layout.custom_row_view_data,new String[] {"param","value"}, new int[] {R.id.text1,R.id.text2}); 
+	  	lg = new ListGenerator(list,adapter);
+	    		    	
+		//Populating List with element NAME
+		mArray = getResources().getStringArray(R.array.nasPlmnInfoArray);
+		String[] mValue = lg.initialize(mArray.length);
+		lg.populateList(mArray,mValue);
+		
+		setListAdapter(adapter);
+	}
+	public void onStart(){
+		super.onStart();
+		Log.d(TAG,"On Start");
+		//Sets the diagnostics structures
+		pl.setDiagStructures(nasPlmnInfoDiags);
+		pl.resumeThread();
+
+		// A new thread is made on each start, since onStop stops the previous one.
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+		mUpdaterThread.start();
+	}
+	public void onStop(){
+		super.onStop();
+		Log.d(TAG,"On Stop");
+		//Pause the thread
+		pl.pauseThread();
+		mUpdaterThread.stopThread();
+
+	}
+	
+	protected void onDestroy(){
+		super.onDestroy();
+		finish();
+	}
+	
+	//To update the GUI.
+	//Create the message handler to receive messages from the main loop of the upater thread
+	//In this case the Handler is created in the main thread
+	private Handler mHandler = new Handler() {
+		private String[] strArray;
+		
+		@Override
+		public void handleMessage(Message msg) {
+			synchronized(this){
+				if(msg != null){
+					// Entry i of "data" fills list row i. A message without "data" leaves the list
+					// unchanged.
+					strArray = msg.getData().getStringArray("data");
+					if (strArray != null){
+						Log.d(TAG,"Update the List");
+						lg.updateList(mArray, strArray);
+					}
+				}
+
+			}
+		}
+	};		
+}

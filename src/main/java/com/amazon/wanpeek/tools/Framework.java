@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.internal.telephony.Phone;
+import ril.Phone;
 
 /*
  * Uses SyncHandler to send OEM RIL requests and wait for their replies.

@@ -62,16 +62,12 @@ public class Framework {
 
 		mSyncHandler.start();
 		synchronized (mSyncHandler) {
-			// wait() requires holding mSyncHandler's monitor. The phone is re-checked after every
-			// wake-up, so waking before it exists just waits again.
-			while (true) {
+			// wait() requires holding mSyncHandler's monitor. The phone is checked before every
+			// wait, so a wake-up that came before the first wait does not leave it waiting.
+			while (mSyncHandler.getPhone() == null) {
 				Log.d (TAG, "getPhone is null, hence wait");
 
 				mSyncHandler.wait();
-
-				if (mSyncHandler.getPhone() != null) {
-					break;
-				}
 			}
 		}
 		Log.d (TAG,"getPhone");

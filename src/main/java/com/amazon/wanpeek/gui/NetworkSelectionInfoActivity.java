@@ -87,7 +87,6 @@ public class NetworkSelectionInfoActivity extends ListActivity
     	// stop the thread
     	pl.pauseThread();
     	mUpdaterThread.stopThread();
-    	lg = null;
    	}
 
 	@Override

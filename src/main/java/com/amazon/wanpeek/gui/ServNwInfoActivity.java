@@ -207,6 +207,9 @@ public class ServNwInfoActivity extends ListActivity {
       } else if ( mItemSelected.equals("Pdsch/Pusch Stats")){
     	  nsIntent = new Intent(v.getContext(), ServNwPdschStatsActivity.class);
     	  startActivity(nsIntent);
+      } else if ( mItemSelected.equals("Eps Qos Info")){
+    	  nsIntent = new Intent(v.getContext(), ServNwEpsInfoActivity.class);
+    	  startActivity(nsIntent);
       } else {
     	  Log.e(TAG, "Unknown List Item - Shout if you end up here");
       }

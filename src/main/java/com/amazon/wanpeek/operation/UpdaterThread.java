@@ -277,6 +277,9 @@ public class UpdaterThread extends Thread{
 				Log.d(TAG,"Getting Eps Qos Info elements");
 				msg = uiHandler.obtainMessage();
 				Bundle b = new Bundle();
+				// The screen shows the first bearer's row
+				String[][] epsData = getServNwEpsData();
+				b.putStringArray("data", (epsData != null) ? epsData[0] : null);
 				msg.setData(b);
 				uiHandler.sendMessage(msg);
 			}

@@ -647,7 +647,7 @@ public class UpdaterThread extends Thread{
 		if(pl.IsParserRunning()){
 
 			// The index mapping below assumes getGsmData returns values in this request order.
-			String [] cmnValues = {"band","arfcn", "C3", "L3", "R3", "nc_mode", "pbcch_present", "egprs_capability"}; 
+			String [] cmnValues = {"band","arfcn", "C3", "L3", "R3", "nc_mode", "pbcch_present", "egprs_capability", "C2"}; 
 			String servValues[] = {"S3","serving_rssi","serving_c1","serving_c2"};
 			String[] cmnData = new String[]{"","","","","","","",""};
 			String[] servData = new String[]{"","","",""};
@@ -656,7 +656,7 @@ public class UpdaterThread extends Thread{
 
 			tempList[0] = cmnData[0]; //Band Number 
 			tempList[1] = cmnData[1]; //ARFCN 
-			tempList[2] = cmnData[1]; //C2 
+			tempList[2] = cmnData[8]; //C2 
 			tempList[3] = cmnData[2]; //C3 
 			tempList[4] = cmnData[3]; //L3 
 			tempList[5] = cmnData[4]; //R3 

@@ -57,7 +57,7 @@ public class ServNwDchInfoActivity extends ListActivity {
 			 pl.setDiagStructures(dchInfoDiags);
 						 
 			 txtHeader = (TextView) findViewById(R.id.txtHeader);
-			 txtHeader.setText("WCMA DCH INFO");
+			 txtHeader.setText("WCDMA DCH INFO");
 
 			 // custom_row_view_data is your row layout and will be the view to be displayed... 
 			 adapter = new SimpleAdapter(  this, list, R.layout.custom_row_view_data, 

@@ -102,13 +102,6 @@ public class NasMultPdpActivity extends ListActivity{
 		//Populate the adapter
 		setListAdapter(adapter);
 		
-
-		//Starts the updating cycle in a new thread, cannot update the main thread because it would make the application
-		//unusable, thus creating a new thread. The updateInterval defines the period at which the Gui is supposed to update.
-		//By default it is set at 1000 ms, there is a possibility that the refresh rate cannot be achieved when other activities
-		//are running, this period of time is the minimum of period the handler should wait before updating the GUI.
-		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-		mUpdaterThread.start();		
 	}
 	
 	
@@ -117,6 +110,12 @@ public class NasMultPdpActivity extends ListActivity{
 		Log.d(TAG,"On Start");
 		//resume the thread
 		pl.resumeThread();
+		//Starts the updating cycle in a new thread, cannot update the main thread because it would make the application
+		//unusable, thus creating a new thread. The updateInterval defines the period at which the Gui is supposed to update.
+		//By default it is set at 1000 ms, there is a possibility that the refresh rate cannot be achieved when other activities
+		//are running, this period of time is the minimum of period the handler should wait before updating the GUI.
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+		mUpdaterThread.start();		
 	}
 	/**
 	 * The logger comes from the Application, so pausing it here pauses it for every screen. The

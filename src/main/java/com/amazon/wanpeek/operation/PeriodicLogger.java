@@ -1709,7 +1709,7 @@ public synchronized String getTauRejMccMnc()
 							
 			if(value.equals("3"))
 			{
-				value = dsp.getValue("201b","emm_tau_rej_cause");
+				value = dsp.getValue("201b","emm_tau_rej_mccmnc");
 			}
 			else
 			{

@@ -1687,10 +1687,10 @@ public class UpdaterThread extends Thread{
 	}
 
 	/**
-	 * Decodes a rate in kbps. On the basic scale, 1-63 give 1 + value (10 -> 11), 64-127 give 64 +
+	 * Decodes a rate in kbps. On the basic scale, 1-63 give value (10 -> 10), 64-127 give 64 +
 	 * (value - 64) * 8 (100 -> 352), and 128-254 give 576 + (value - 128) * 64 (200 -> 5184). On
 	 * the extended scale, 1-74 give 8600 + value * 100 (10 -> 9600), 75-186 give 16000 + (value -
-	 * 74) * 1000 (100 -> 42000), and 187-250 give 128000 + (value - 187) * 2000 (200 -> 154000).
+	 * 74) * 1000 (100 -> 42000), and 187-250 give 128000 + (value - 186) * 2000 (200 -> 156000).
 	 * Outside these ranges the input value comes back as it is.
 	 */
 	private synchronized String octetEncoder(int rawValue,int extdValue,boolean useExtended){
@@ -1714,6 +1714,7 @@ public class UpdaterThread extends Thread{
 			}
 			else if(rawValue >= 1 && rawValue <= 63) {
 				maxBitRate = 1;
+				subtractor = 1;
 			}
 
 			finalBitRate = maxBitRate + ((rawValue-subtractor) * multiplier);
@@ -1732,7 +1733,7 @@ public class UpdaterThread extends Thread{
 			else if(extdValue >= 187 && extdValue <= 250) {
 				maxBitRate = 128000;
 				multiplier = 2000;
-				subtractor = 187;
+				subtractor = 186;
 			}
 
 			finalBitRate = maxBitRate + ((extdValue-subtractor) * multiplier);

@@ -2099,7 +2099,7 @@ public class UpdaterThread extends Thread{
 		else if(esmcause.equals("100"))
 			esmcause = "NAS_ESM_CONDITIONAL_IE_ERR";
 		else if(esmcause.equals("101"))
-			esmcause = "NAS_ESM_INVALID_MANDATORY_INFORMATION";
+			esmcause = "NAS_ESM_MSG_INCOMPATIBLE_PROT_STATE";
 		else if(esmcause.equals("111"))
 			esmcause = "NAS_ESM_PROTOCOL_ERROR";
 		else if(esmcause.equals("112"))

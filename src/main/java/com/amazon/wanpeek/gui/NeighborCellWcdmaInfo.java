@@ -90,7 +90,6 @@ public class NeighborCellWcdmaInfo extends ListActivity
    	
     	pl.pauseThread();
     	mUpdaterThread.stopThread();
-    	lg = null;
    	}
     
 	@Override

@@ -1,5 +1,7 @@
 package com.amazon.wanpeek.gui;
 
+import static org.junit.Assert.assertEquals;
+
 import com.amazon.wanpeek.Host;
 
 import org.junit.After;
@@ -17,7 +19,7 @@ public class NetworkSelectionInfoTest {
     }
 
     @Test
-    public void showsTheCampedRatsStatesAndFollowsTheDataFile() throws Exception {
+    public void showsTheCampedRatsStatesFollowsTheDataFileAndLeavesWhileAnUpdateIsQueued() throws Exception {
         Host.modem("#0000 rat=3,nw_sel_mode_pref=AUTOMATIC",
                 "#2002 emm_state=EMM_REGISTERED,emm_sub_state=NORMAL_SERVICE,rrc_state=CONNECTED(4)",
                 "#3003 gmm_state=GMM_REGISTERED,gmm_substate=NORMAL_SERVICE", "#3001 rr_state=IDLE");
@@ -32,5 +34,8 @@ public class NetworkSelectionInfoTest {
                 "#3003 gmm_state=GMM_REGISTERED,gmm_substate=ATTEMPTING_TO_UPDATE", "#3001 rr_state=IDLE");
         host.waitFor("RAT | GSM", "GMM State | GMM_REGISTERED | ATTEMPTING_TO_UPDATE", "EMM State | ",
                 "Radio State | IDLE", "Selection Mode | MANUAL");
+        Thread.sleep(1500);
+        host.back();
+        assertEquals("MAIN MENU", host.screen().get(0));
     }
 }

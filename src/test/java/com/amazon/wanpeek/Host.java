@@ -1,5 +1,6 @@
 package com.amazon.wanpeek;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,16 @@ public class Host {
         Files.write(next.toPath(), Arrays.asList(lines));
         Files.move(next.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         System.setProperty("modem", file.getPath());
+    }
+
+    /** Points the radio stand-in at a data file of these lines, launches the app and taps these items in turn. */
+    public Activity start(String[] modem, String... items) throws Exception {
+        modem(modem);
+        launch();
+        for (String item : items) {
+            tap(item);
+        }
+        return current();
     }
 
     public Activity launch() throws Exception {
@@ -190,6 +201,11 @@ public class Host {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Waits for these lines and checks that the screen shows them and nothing else. */
+    public void expect(String... lines) throws InterruptedException {
+        assertEquals(Arrays.asList(lines), waitFor(lines));
     }
 
     /**

@@ -29,9 +29,7 @@ public class EfInfoTest {
     @Test
     public void fetchesTheChosenFileShowsItsRecordsAndRefreshes() throws Exception {
         String iccid = "#5000 app_type=2,data=89014103211118510720,status=8";
-        Host.modem(iccid, "#5009 app_type=2,data=310410/310260/311480,status=8");
-        host.launch();
-        host.tap("SIM EF Info");
+        host.start(new String[] {iccid, "#5009 app_type=2,data=310410/310260/311480,status=8"}, "SIM EF Info");
         assertEquals(Arrays.asList("SIM EF INFO", "ICCID", "MSISDN", "CPHS MailBox No", "3GPP MailBox Dialing No",
                 "HPPLMN Search Period", "LOCI", "GPRS PS LOCI", "Access Control Class", "Administrative Data",
                 "FPLMN", "Acting HPLMN", "RAT Mode", "PLMN Network Name", "Operator PLMN List", "PLMN Selector",

@@ -18,10 +18,8 @@ public class ModemInfoTest {
 
     @Test
     public void showsVersionIccidBandsSimStateMepLocksAndMsisdn() throws Exception {
-        Host.modem("#0000 rat=3,version=M9615A-CEFWMAZM,gw_band_pref=0x80,lte_band_pref=0x1000",
-                "mep=0,0,1,0,0", "sim_state=5", "iccid=89014103211118510720", "msisdn=+15555550123");
-        host.launch();
-        host.tap("Modem Info");
+        host.start(new String[] {"#0000 rat=3,version=M9615A-CEFWMAZM,gw_band_pref=0x80,lte_band_pref=0x1000",
+                "mep=0,0,1,0,0", "sim_state=5", "iccid=89014103211118510720", "msisdn=+15555550123"}, "Modem Info");
         host.waitFor("MODEM INFO", "Firmware Version | M9615A-CEFWMAZM", "ICCID | 89014103211118510720",
                 "Bands Enabled | DCS-1800\nLTE-13\n", "SIM State | Available", "MEP Locks | GIDlock\n",
                 "MSISDN | +15555550123");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.amazon.wanpeek.Host;
 
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,24 +41,10 @@ public class NasTest {
         host.close();
     }
 
-    private void open(String[] modem, String... items) throws Exception {
-        Host.modem(modem);
-        host.launch();
-        host.tap("NAS Info");
-        for (String item : items) {
-            host.tap(item);
-        }
-    }
-
-    /** Waits for these rows and checks that the screen shows them and nothing else. */
-    private void expect(String... lines) throws InterruptedException {
-        assertEquals(Arrays.asList(lines), host.waitFor(lines));
-    }
-
     @Test
     public void menuItemsOpenTheirScreensByPosition() throws Exception {
-        open(WCDMA);
-        expect("NAS INFO", "Common Info", "PDP (Bearer) Info", "State Info", "PLMN Info");
+        host.start(WCDMA, "NAS Info");
+        host.expect("NAS INFO", "Common Info", "PDP (Bearer) Info", "State Info", "PLMN Info");
         String[][] screens = {{"Common Info", "NAS - Common Info"}, {"PDP (Bearer) Info", "NAS - PDP List"},
                 {"State Info", "NAS - State Info"}, {"PLMN Info", "NAS - PLMN Info"}};
         for (String[] screen : screens) {
@@ -72,18 +56,18 @@ public class NasTest {
 
     @Test
     public void commonInfo() throws Exception {
-        open(WCDMA, "Common Info");
-        expect("NAS - Common Info", "MCC-MNC | 310410", "RAT | WCDMA", "Selection Mode | AUTOMATIC", "Roaming | OFF",
+        host.start(WCDMA, "NAS Info", "Common Info");
+        host.expect("NAS - Common Info", "MCC-MNC | 310410", "RAT | WCDMA", "Selection Mode | AUTOMATIC", "Roaming | OFF",
                 "NMO | 1", "CS Service | FULL", "PS Service | LIMITED", "TMSI | 0x1A2B3C4D", "P-TMSI | 0x5E6F7A8B",
                 "LU Timer | 3600000 ms", "RAU Timer | 3240000 ms");
     }
 
     @Test
     public void pdpContextsListTheirStatesAndShowTheirDetails() throws Exception {
-        open(WCDMA, "PDP (Bearer) Info");
-        expect("NAS - PDP List", "PDP 1 | ACTIVE", "PDP 2 | INACTIVE", "PDP 3 | -", "PDP 4 | -", "PDP 5 | -");
+        host.start(WCDMA, "NAS Info", "PDP (Bearer) Info");
+        host.expect("NAS - PDP List", "PDP 1 | ACTIVE", "PDP 2 | INACTIVE", "PDP 3 | -", "PDP 4 | -", "PDP 5 | -");
         host.tap("PDP 1");
-        expect("NAS - PDP Info", "IPv4 Address | ", "IPv6 Address | ", "Primary DNS | ", "Secondary DNS | ",
+        host.expect("NAS - PDP Info", "IPv4 Address | ", "IPv6 Address | ", "Primary DNS | ", "Secondary DNS | ",
                 "APN | internet", "PDP State | ACTIVE", "PDP Cause | 0", "NSAPI | 5", "SAPI | 3",
                 "Traffic Class | Interactive", "Reliability Class | UnAcked LLC; Acked RLC, Protected Data",
                 "Max Bit Rate UL | 40 kbps", "Max Bit Rate DL | 352 kbps");
@@ -101,11 +85,11 @@ public class NasTest {
 
     @Test
     public void bearersListTheirStatesAndShowTheirDetails() throws Exception {
-        open(LTE, "PDP (Bearer) Info");
-        expect("NAS - Bearer List", "Bearer 1 | ACTIVE", "Bearer 2 | INACTIVE", "Bearer 3 | -", "Bearer 4 | -",
+        host.start(LTE, "NAS Info", "PDP (Bearer) Info");
+        host.expect("NAS - Bearer List", "Bearer 1 | ACTIVE", "Bearer 2 | INACTIVE", "Bearer 3 | -", "Bearer 4 | -",
                 "Bearer 5 | -");
         host.tap("Bearer 2");
-        expect("NAS - Bearer Info", "IPv4 Address | ", "IPv6 Address | ", "Primary DNS | ", "Secondary DNS | ",
+        host.expect("NAS - Bearer Info", "IPv4 Address | ", "IPv6 Address | ", "Primary DNS | ", "Secondary DNS | ",
                 "APN | ims", "Bearer Id | 6", "Bearer State | INACTIVE",
                 "Reject Cause | NAS_ESM_MSG_INCOMPATIBLE_PROT_STATE", "QoS Length | 9", "QCI | QCI 5",
                 "DL Bit Rate | 63 kbps", "UL Bit Rate | 40 kbps", "GBR DL Bit Rate | 10 kbps",
@@ -114,24 +98,24 @@ public class NasTest {
 
     @Test
     public void stateInfoOfGwAndLte() throws Exception {
-        open(WCDMA, "State Info");
-        expect("NAS - State Info", "MM State | MM_IDLE", "MM Idle Sub-state | NORMAL_SERVICE", "MM LU Status | UPDATED",
+        host.start(WCDMA, "NAS Info", "State Info");
+        host.expect("NAS - State Info", "MM State | MM_IDLE", "MM Idle Sub-state | NORMAL_SERVICE", "MM LU Status | UPDATED",
                 "LU Reject Cause | 13", "LU Reject MCC-MNC | 310410", "GMM State | GMM_REGISTERED",
                 "GMM Sub-state | NORMAL_SERVICE", "GMM Attach Status | ATTACHED", "Attach Reject Cause | 14",
                 "Attach Reject MCC-MNC | 310411", "RAU Status | RAU_DONE", "RAU Reject Cause | 15",
                 "RAU Reject MCC-MNC | 310412", "PS Proc Status | DETACHED", "PS Proc Reject Cause | 7",
                 "PS Proc Reject MCC-MNC | 310413");
         host.close();
-        open(LTE, "State Info");
-        expect("NAS - State Info", "EMM State | EMM_REGISTERED", "EMM Sub-state | NORMAL_SERVICE",
+        host.start(LTE, "NAS Info", "State Info");
+        host.expect("NAS - State Info", "EMM State | EMM_REGISTERED", "EMM Sub-state | NORMAL_SERVICE",
                 "EMM Attach Status | ATTACHED", "TAU Status | TAU_REJECTED", "TAU Reject Cause | 11",
                 "TAU Reject MCC-MNC | 310490", "PS Proc Status | IDLE", "PS Proc Reject Cause | 0");
     }
 
     @Test
     public void plmnInfo() throws Exception {
-        open(WCDMA, "PLMN Info");
-        expect("NAS - PLMN Info", "HPLMN | 310410-2  310260-3  ", "CS RPLMN | 310410", "PS RPLMN | 310411",
+        host.start(WCDMA, "NAS Info", "PLMN Info");
+        host.expect("NAS - PLMN Info", "HPLMN | 310410-2  310260-3  ", "CS RPLMN | 310410", "PS RPLMN | 310411",
                 "EPS RPLMN | ", "FPLMN | 310150-1  310490-1  ", "OPLMN | 310260-3  310410-1  ");
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.amazon.wanpeek.Host;
 
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +28,10 @@ public class NeighborCellsTest {
         host.close();
     }
 
-    private void open(String item, String... modem) throws Exception {
-        Host.modem(modem);
-        host.launch();
-        host.tap("Neighbor Cells Info");
-        host.tap(item);
-    }
-
-    /** Waits for these rows and checks that the screen shows them and nothing else. */
-    private void expect(String... lines) throws InterruptedException {
-        assertEquals(Arrays.asList(lines), host.waitFor(lines));
-    }
-
     @Test
     public void overviewShowsRatAndRadioStateAndOpensEachTable() throws Exception {
-        Host.modem("#0000 rat=3", LTE_IDLE, LTE_CELLS);
-        host.launch();
-        host.tap("Neighbor Cells Info");
-        expect("NEIGHBOR CELL INFO", "Camped RAT | LTE", "Radio State | IDLE_CAMPED(2)", "LTE Neighbor Cells",
+        host.start(new String[] {"#0000 rat=3", LTE_IDLE, LTE_CELLS}, "Neighbor Cells Info");
+        host.expect("NEIGHBOR CELL INFO", "Camped RAT | LTE", "Radio State | IDLE_CAMPED(2)", "LTE Neighbor Cells",
                 "WCDMA Neighbor Cells", "GSM Neighbor Cells");
         String[][] tables = {{"LTE Neighbor Cells", "LTE NEIGHBOR INFO"}, {"WCDMA Neighbor Cells", "WCDMA NEIGHBOR INFO"},
                 {"GSM Neighbor Cells", "GSM NEIGHBOR INFO"}};
@@ -60,20 +44,20 @@ public class NeighborCellsTest {
 
     @Test
     public void lteTableFromTheIdleListOnLteAndFromTheSecondaryListOnWcdma() throws Exception {
-        open("LTE Neighbor Cells", "#0000 rat=3", LTE_IDLE, LTE_CELLS);
-        expect("LTE NEIGHBOR INFO", "EARFCN | CELL ID | RSRP | RSRQ", "5230 | 101 | -100 | -9", "5230 | 102 | -106 | -11",
+        host.start(new String[] {"#0000 rat=3", LTE_IDLE, LTE_CELLS}, "Neighbor Cells Info", "LTE Neighbor Cells");
+        host.expect("LTE NEIGHBOR INFO", "EARFCN | CELL ID | RSRP | RSRQ", "5230 | 101 | -100 | -9", "5230 | 102 | -106 | -11",
                 "5035 | 201 | -110 | -12", "5035 | 202 | -115 | -14");
         Host.modem("#0000 rat=2", LTE_IDLE, LTE_CELLS, LTE_CELLS_SEEN_FROM_3G);
-        expect("LTE NEIGHBOR INFO", "EARFCN | CELL ID | RSRP | RSRQ", "2050 | 301 | -98 | -10");
+        host.expect("LTE NEIGHBOR INFO", "EARFCN | CELL ID | RSRP | RSRQ", "2050 | 301 | -98 | -10");
     }
 
     @Test
     public void wcdmaTableOnWcdmaAndOnLteAndLeavingItWhileAnUpdateIsQueued() throws Exception {
-        open("WCDMA Neighbor Cells", "#0000 rat=2", WCDMA_CELLS);
-        expect("WCDMA NEIGHBOR INFO", "PSC | UARFCN | RSCP | ECNO | TYPE", "120 | 4385 | -85 | -7 | ASET",
+        host.start(new String[] {"#0000 rat=2", WCDMA_CELLS}, "Neighbor Cells Info", "WCDMA Neighbor Cells");
+        host.expect("WCDMA NEIGHBOR INFO", "PSC | UARFCN | RSCP | ECNO | TYPE", "120 | 4385 | -85 | -7 | ASET",
                 "121 | 4385 | -92 | -10 | NSET");
         Host.modem("#0000 rat=3", "#2002 rrc_state=CONNECTED(4)", WCDMA_CELLS, WCDMA_CELLS_SEEN_FROM_LTE);
-        expect("WCDMA NEIGHBOR INFO", "PSC | UARFCN | RSCP | ECNO | TYPE", "310 | 4360 | -95 | -12 | 1",
+        host.expect("WCDMA NEIGHBOR INFO", "PSC | UARFCN | RSCP | ECNO | TYPE", "310 | 4360 | -95 | -12 | 1",
                 "311 | 4360 | -99 | -14 | 2");
         Thread.sleep(1500);
         host.back();
@@ -82,9 +66,9 @@ public class NeighborCellsTest {
 
     @Test
     public void gsmTableFromTheGsmNeighbourList() throws Exception {
-        open("GSM Neighbor Cells", "#0000 rat=1", GSM_CELLS);
-        expect("GSM NEIGHBOR INFO", "BSIC | ARFCN | RSSI | C2", "23 | 128 | -71 | 30", "45 | 190 | -80 | 21");
+        host.start(new String[] {"#0000 rat=1", GSM_CELLS}, "Neighbor Cells Info", "GSM Neighbor Cells");
+        host.expect("GSM NEIGHBOR INFO", "BSIC | ARFCN | RSSI | C2", "23 | 128 | -71 | 30", "45 | 190 | -80 | 21");
         Host.modem("#0000 rat=2", "#3004 cell_info=[bsic;freq;rssi;c2;]:[1|61|512|-77|25|]");
-        expect("GSM NEIGHBOR INFO", "BSIC | ARFCN | RSSI | C2", "61 | 512 | -77 | 25");
+        host.expect("GSM NEIGHBOR INFO", "BSIC | ARFCN | RSSI | C2", "61 | 512 | -77 | 25");
     }
 }

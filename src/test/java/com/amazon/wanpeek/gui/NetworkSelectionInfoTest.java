@@ -20,11 +20,9 @@ public class NetworkSelectionInfoTest {
 
     @Test
     public void showsTheCampedRatsStatesFollowsTheDataFileAndLeavesWhileAnUpdateIsQueued() throws Exception {
-        Host.modem("#0000 rat=3,nw_sel_mode_pref=AUTOMATIC",
+        host.start(new String[] {"#0000 rat=3,nw_sel_mode_pref=AUTOMATIC",
                 "#2002 emm_state=EMM_REGISTERED,emm_sub_state=NORMAL_SERVICE,rrc_state=CONNECTED(4)",
-                "#3003 gmm_state=GMM_REGISTERED,gmm_substate=NORMAL_SERVICE", "#3001 rr_state=IDLE");
-        host.launch();
-        host.tap("Network Selection Info");
+                "#3003 gmm_state=GMM_REGISTERED,gmm_substate=NORMAL_SERVICE", "#3001 rr_state=IDLE"}, "Network Selection Info");
         host.waitFor("NETWORK SELECTION INFO", "RAT | LTE", "GMM State | ",
                 "EMM State | EMM_REGISTERED | NORMAL_SERVICE", "Radio State | CONNECTED(4)",
                 "Selection Mode | AUTOMATIC");

@@ -1,10 +1,6 @@
 package com.amazon.wanpeek.gui;
 
-import static org.junit.Assert.assertEquals;
-
 import com.amazon.wanpeek.Host;
-
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,15 +50,6 @@ public class ServingNetworkTest {
         host.close();
     }
 
-    private void open(String[] modem, String... items) throws Exception {
-        Host.modem(modem);
-        host.launch();
-        host.tap("Serving Network Info");
-        for (String item : items) {
-            host.tap(item);
-        }
-    }
-
     /** Back to the serving network list, camped on another RAT, and into its item again. */
     private void reopen(String rat, String[] modem, String item) throws Exception {
         host.back();
@@ -71,63 +58,58 @@ public class ServingNetworkTest {
         host.tap(item);
     }
 
-    /** Waits for these rows and checks that the screen shows them and nothing else. */
-    private void expect(String... lines) throws InterruptedException {
-        assertEquals(Arrays.asList(lines), host.waitFor(lines));
-    }
-
     @Test
     public void listsTheCampedRatsItemsAndFollowsARatChange() throws Exception {
-        open(LTE);
-        expect("SERVING NETWORK INFO", "MCC-MNC | 310260", "Camped RAT | LTE", "Radio State | CONNECTED(4)",
+        host.start(LTE, "Serving Network Info");
+        host.expect("SERVING NETWORK INFO", "MCC-MNC | 310260", "Camped RAT | LTE", "Radio State | CONNECTED(4)",
                 "Cell Info", "Page Info", "Rach Info", "Rb Info", "Pdsch/Pusch Config Info", "Pdsch/Pusch Stats",
                 "Eps Qos Info");
         Host.modem(WCDMA);
-        expect("SERVING NETWORK INFO", "MCC-MNC | 310410", "Camped RAT | WCDMA", "Radio State | CELL_DCH",
+        host.expect("SERVING NETWORK INFO", "MCC-MNC | 310410", "Camped RAT | WCDMA", "Radio State | CELL_DCH",
                 "Cell Info", "Page Info", "Rach Info", "Dch Config Info", "Hsdpa Info", "Hsupa Info");
         Host.modem(GSM);
-        expect("SERVING NETWORK INFO", "MCC-MNC | 310410", "Camped RAT | GSM", "Radio State | RR_IDLE",
+        host.expect("SERVING NETWORK INFO", "MCC-MNC | 310410", "Camped RAT | GSM", "Radio State | RR_IDLE",
                 "Cell Info", "Page Info", "Dedicated Info");
     }
 
     @Test
     public void cellInfoOfEachRat() throws Exception {
-        open(GSM, "Cell Info");
-        expect("SERVING NW - Cell Info", "Band Number | 850", "ARFCN | 128", "C2 | 35", "C3 | 4021", "L3 | 11022",
+        host.start(GSM, "Serving Network Info", "Cell Info");
+        host.expect("SERVING NW - Cell Info", "Band Number | 850", "ARFCN | 128", "C2 | 35", "C3 | 4021", "L3 | 11022",
                 "R3 | 7", "S3 | 12", "Serving RSSI | -71", "Serving C1 | 30", "Serving C2 | 33", "NC Mode | 0",
                 "PBCCH Present | 0", "EGPRS Capability | 1");
         reopen("WCDMA", WCDMA, "Cell Info");
-        expect("SERVING NW - Cell Info", "Band Number | 5", "UL ARFCN | 4160", "DL ARFCN | 4385", "Cell Id | 123456",
+        host.expect("SERVING NW - Cell Info", "Band Number | 5", "UL ARFCN | 4160", "DL ARFCN | 4385", "Cell Id | 123456",
                 "LAC | 11022", "RAC | 9", "RSCP | -85", "ECIO | -7", "Cell Access Restriction | 0");
         reopen("LTE", LTE, "Cell Info");
-        expect("SERVING NW - Cell Info", "Band Number | 4", "UL ARFCN | 20050", "DL ARFCN | 2050",
+        host.expect("SERVING NW - Cell Info", "Band Number | 4", "UL ARFCN | 20050", "DL ARFCN | 2050",
                 "Bandwidth | 10 MHz", "Cell Id | 43215107", "TAC | 14338", "RSRQ | -10", "RSRP | -95", "Srxlev | 29",
                 "Max Tx Power | 23");
     }
 
     @Test
     public void pageCycleOfEachRat() throws Exception {
-        open(GSM, "Page Info");
-        expect("SERVING NW  - Page Info", "Page Cycle | 4");
+        host.start(GSM, "Serving Network Info", "Page Info");
+        host.expect("SERVING NW  - Page Info", "Page Cycle | 4");
         reopen("WCDMA", WCDMA, "Page Info");
-        expect("SERVING NW  - Page Info", "Page Cycle | 7");
+        host.expect("SERVING NW  - Page Info", "Page Cycle | 7");
         reopen("LTE", LTE, "Page Info");
-        expect("SERVING NW  - Page Info", "Page Cycle | 128");
+        host.expect("SERVING NW  - Page Info", "Page Cycle | 128");
     }
 
     @Test
     public void rachInfoOfWcdmaAndLte() throws Exception {
-        open(WCDMA, "Rach Info");
-        expect("SERVING NW  - Rach Info", "Num Preambles | 4", "AICH Status | ACK", "Tx Power | -12");
+        host.start(WCDMA, "Serving Network Info", "Rach Info");
+        host.expect("SERVING NW  - Rach Info", "Num Preambles | 4", "AICH Status | ACK", "Tx Power | -12");
         reopen("LTE", LTE, "Rach Info");
-        expect("SERVING NW  - Rach Info", "Max Preamble | 10", "PRACH Tx Power | -5",
+        host.expect("SERVING NW  - Rach Info", "Max Preamble | 10", "PRACH Tx Power | -5",
                 "RACH Procedure Type | CONTENTION", "RACH Result | SUCCESS");
     }
 
     @Test
     public void gsmDedicatedInfo() throws Exception {
-        open(GSM, "Dedicated Info");
-        expect("SERVING NW - Dedicated Info", "Tx Power | 30", "Hopping Status | 1", "Timing Advance | 3",
+        host.start(GSM, "Serving Network Info", "Dedicated Info");
+        host.expect("SERVING NW - Dedicated Info", "Tx Power | 30", "Hopping Status | 1", "Timing Advance | 3",
                 "Block Mean BEP | 20", "Block CV BEP | 5", "Filtered Mean BEP | 21", "Filtered CV BEP | 6",
                 "RX Qual Avg | 1", "MAC Mode | 2", "RLC UL Tx | 100", "RLC DL Rx | 200", "RLC UL Retx | 3",
                 "Coding Scheme Hist | 4", "EGPRS Capability | 1");
@@ -135,45 +117,45 @@ public class ServingNetworkTest {
 
     @Test
     public void wcdmaDchConfigInfo() throws Exception {
-        open(WCDMA, "Dch Config Info");
-        expect("WCDMA DCH INFO", "Instantaneous SIR | 5", "Num RBs | 3", "DL RB Rate | 384", "UL RB Rate | 64",
+        host.start(WCDMA, "Serving Network Info", "Dch Config Info");
+        host.expect("WCDMA DCH INFO", "Instantaneous SIR | 5", "Num RBs | 3", "DL RB Rate | 384", "UL RB Rate | 64",
                 "Num PDU Tx | 1000", "Num PDU Retx | 10", "Total PDU NAK to NW | 2", "Num RLC Resets | 0",
                 "Tx Power | -10");
     }
 
     @Test
     public void wcdmaHsdpaInfo() throws Exception {
-        open(WCDMA, "Hsdpa Info");
-        expect("SERVING NW - Hsdpa Info", "HSDPA Capability | 1", "CQI Feedback Cycle | 2", "MAC-hs Reset | 0");
+        host.start(WCDMA, "Serving Network Info", "Hsdpa Info");
+        host.expect("SERVING NW - Hsdpa Info", "HSDPA Capability | 1", "CQI Feedback Cycle | 2", "MAC-hs Reset | 0");
     }
 
     @Test
     public void wcdmaHsupaInfo() throws Exception {
-        open(WCDMA, "Hsupa Info");
-        expect("SERVING NW - Hsupa Info", "EUL Capability | 1", "TTI | 2", "MAC-e Reset | 0", "NACKs | 5",
+        host.start(WCDMA, "Serving Network Info", "Hsupa Info");
+        host.expect("SERVING NW - Hsupa Info", "EUL Capability | 1", "TTI | 2", "MAC-e Reset | 0", "NACKs | 5",
                 "Min Num Active Process | 1", "Max Num Active Process | 8", "Num Retx | 3");
     }
 
     @Test
     public void lteRbInfo() throws Exception {
-        open(LTE, "Rb Info");
-        expect("SERVING NW - Rb Info", "DL Num Active RB | 2", "DL Cipher Algo | AES",
+        host.start(LTE, "Serving Network Info", "Rb Info");
+        host.expect("SERVING NW - Rb Info", "DL Num Active RB | 2", "DL Cipher Algo | AES",
                 "DL RB Info | Id:3\tMode:AM\tType:SRB\tRohc Support:0\t\n", "UL Num Active RB | 1",
                 "UL Cipher Algo | SNOW3G", "UL 64-QAM | 1", "UL RB Info | Id:4\tMode:UM\tType:DRB\tRohc Support:1\t\n");
     }
 
     @Test
     public void ltePdschPuschConfigInfo() throws Exception {
-        open(LTE, "Pdsch/Pusch Config Info");
-        expect("SERVING NW - PDSCH/PUSCH Config Info", "DL TPC RNTI | 5", "DL DCI Format | 1A", "DL TPC Index | 2",
+        host.start(LTE, "Serving Network Info", "Pdsch/Pusch Config Info");
+        host.expect("SERVING NW - PDSCH/PUSCH Config Info", "DL TPC RNTI | 5", "DL DCI Format | 1A", "DL TPC Index | 2",
                 "UL TPC Index | 3", "UL DCI Format | 0", "ULSCH Config Valid | 1", "Max HARQ Trans | 4",
                 "TTI Bundling | 0");
     }
 
     @Test
     public void ltePdschPuschStats() throws Exception {
-        open(LTE, "Pdsch/Pusch Stats");
-        expect("SERVING NW - PDSCH/PUSCH Stats", "PDSCH Num RBs | 25", "Num TRBs Present | 7", "Num NDI | 6",
+        host.start(LTE, "Serving Network Info", "Pdsch/Pusch Stats");
+        host.expect("SERVING NW - PDSCH/PUSCH Stats", "PDSCH Num RBs | 25", "Num TRBs Present | 7", "Num NDI | 6",
                 "Num CRC Pass C-SPS | 5", "Num CRC Pass Other | 11", "UL Tx Num RBs | 12", "Total Tx Power PUCCH | 8",
                 "Total Tx Power PUSCH | 17", "Num Samples | 50", "Num Padding BSR | 1", "Num Regular BSR | 2",
                 "Num Periodic BSR | 3", "Num Cancel BSR | 4", "Grant Received | 40", "Grant Utilized | 38",
@@ -182,8 +164,8 @@ public class ServingNetworkTest {
 
     @Test
     public void lteEpsQosOfTheFirstBearer() throws Exception {
-        open(LTE, "Eps Qos Info");
-        expect("SERVING NW - Eps Qos Info", "QoS Length | 9", "QCI | QCI 9", "DL Bit Rate | 64000 kbps",
+        host.start(LTE, "Serving Network Info", "Eps Qos Info");
+        host.expect("SERVING NW - Eps Qos Info", "QoS Length | 9", "QCI | QCI 9", "DL Bit Rate | 64000 kbps",
                 "UL Bit Rate | 28000 kbps", "GBR DL Bit Rate | Subscribed for Max BitRate",
                 "GBR UL Bit Rate | Subscribed for Max BitRate");
     }

@@ -19,9 +19,7 @@ public class XCounterInfoTest {
     @Test
     public void showsTheCampedCellAndACountThatFollowsTheModem() throws Exception {
         String[] lte = {"#0000 rat=3", "#2002 nas_plmn.plmn_id.identity=310260,rrc_state=CONNECTED(4)"};
-        Host.modem(lte[0], lte[1], "xcount=41");
-        host.launch();
-        host.tap("XCounter Info");
+        host.start(new String[] {lte[0], lte[1], "xcount=41"}, "XCounter Info");
         host.waitFor("XCOUNTER INFO", "MCC-MNC | 310260", "RAT | LTE", "Radio State | CONNECTED(4)", "X Count | 41");
         Host.modem(lte[0], lte[1], "xcount=70000");
         host.waitFor("X Count | 70000");

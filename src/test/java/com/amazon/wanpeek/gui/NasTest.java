@@ -78,8 +78,9 @@ public class NasTest {
                 "Max Bit Rate DL | 156000 kbps");
 
         host.back();
-        WCDMA[2] = String.format(WCDMA_NAS, "ACTIVE");
-        Host.modem(WCDMA);
+        String[] bothActive = WCDMA.clone();
+        bothActive[2] = String.format(WCDMA_NAS, "ACTIVE");
+        Host.modem(bothActive);
         host.waitFor("PDP 2 | ACTIVE");
     }
 

@@ -51,6 +51,11 @@ public class Host {
         System.setProperty("modem", file.getPath());
     }
 
+    /** These data file lines with one text changed wherever it stands. */
+    public static String[] changed(String[] modem, String from, String to) {
+        return Arrays.stream(modem).map(line -> line.replace(from, to)).toArray(String[]::new);
+    }
+
     /** Points the radio stand-in at a data file of these lines, launches the app and taps these items in turn. */
     public Activity start(String[] modem, String... items) throws Exception {
         modem(modem);
@@ -117,6 +122,16 @@ public class Host {
         top.pause();
         screens.get(screens.size() - 1).restart().resume();
         top.stop().destroy();
+        idle();
+        return current();
+    }
+
+    /** Home, away for longer than a screen's update interval, then back: the screen stops and starts again. */
+    public Activity leaveAndReturn() throws InterruptedException {
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        top.pause().stop();
+        Thread.sleep(1500);
+        top.restart().resume();
         idle();
         return current();
     }

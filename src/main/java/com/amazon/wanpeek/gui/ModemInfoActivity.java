@@ -137,11 +137,6 @@ public class ModemInfoActivity extends ListActivity
         /* set the adapter for the list */
         setListAdapter(adapter);
 
-        /* start the modem updater thread */
-        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-        // This thread writes to the handler, so the handler, lg and mArray must be set up before
-        // this call.
-        mUpdaterThread.start();
     }
 
     @Override
@@ -153,6 +148,11 @@ public class ModemInfoActivity extends ListActivity
 
         /* resume the background logging thread */
         pl.resumeThread();
+        /* start the modem updater thread */
+        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+        // This thread writes to the handler, so the handler, lg and mArray must be set up before
+        // this call.
+        mUpdaterThread.start();
 
     }
 

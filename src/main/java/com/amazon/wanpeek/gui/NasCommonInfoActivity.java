@@ -138,11 +138,6 @@ public class NasCommonInfoActivity extends ListActivity
         /* set the adapter for the list */
         setListAdapter(adapter);
 
-        /* start the thread for updating the modem values */
-        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-        // lg, mArray and the adapter must already exist, because messages from this thread call
-        // lg.updateList.
-        mUpdaterThread.start();
 
     }
 
@@ -155,6 +150,11 @@ public class NasCommonInfoActivity extends ListActivity
 
         /* resume the background logging thread */
         pl.resumeThread();
+        /* start the thread for updating the modem values */
+        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+        // lg, mArray and the adapter must already exist, because messages from this thread call
+        // lg.updateList.
+        mUpdaterThread.start();
 
     }
 

@@ -92,14 +92,14 @@ public class NasPdpInfoActivity extends ListActivity {
 		//populate the list adapter
 		setListAdapter(adapter);
 
-		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-		mUpdaterThread.start();		
 	}
 	public void onStart(){
 		super.onStart();
 		Log.d(TAG,"On Start");
 		//resume the thread
 		pl.resumeThread();
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+		mUpdaterThread.start();
 	}
 	
 	public void onStop(){

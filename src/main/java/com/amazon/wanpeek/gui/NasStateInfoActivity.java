@@ -71,9 +71,6 @@ public class NasStateInfoActivity  extends ListActivity{
 
 		setListAdapter(adapter);	
 		
-		// Created once per creation. onStop stops it, and onStart only resumes the logger.
-		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-		mUpdaterThread.start();		
 	}
 	
 	public void onStart(){
@@ -81,6 +78,9 @@ public class NasStateInfoActivity  extends ListActivity{
 		Log.d(TAG,"On Start");
 		//resume 
 		pl.resumeThread();
+		// onStop stops it, so every start creates a new one.
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+		mUpdaterThread.start();
 		
 	}
 	public void onStop(){

@@ -69,8 +69,6 @@ public class NeighborCellGsmInfo extends ListActivity
 
         setListAdapter(adapter);
         
-        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, 0);
-        mUpdaterThread.start();
     }
 
 	@Override
@@ -80,6 +78,8 @@ public class NeighborCellGsmInfo extends ListActivity
 		Log.d(TAG, "On Start");
 		
 		pl.resumeThread();
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, 0);
+		mUpdaterThread.start();
 	}
 
     @Override

@@ -70,8 +70,6 @@ public class NeighborCellLteInfo extends ListActivity
 
         setListAdapter(adapter);
         
-        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, 0);
-        mUpdaterThread.start();
     }
 
 	@Override
@@ -83,6 +81,8 @@ public class NeighborCellLteInfo extends ListActivity
 		// onStart follows onCreate and every return to the screen, so this undoes the pause made
 		// in onStop.
 		pl.resumeThread();
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, 0);
+		mUpdaterThread.start();
 	}
 	
     @Override

@@ -63,9 +63,6 @@ public class NetworkSelectionInfoActivity extends ListActivity
             
         setListAdapter(adapter);
         
-		// Passes the label count, matching the number of rows built above.
-		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-        mUpdaterThread.start();
     }
     
 	@Override
@@ -76,6 +73,9 @@ public class NetworkSelectionInfoActivity extends ListActivity
 		
 		// resume the thread
 		pl.resumeThread();
+		// Passes the label count, matching the number of rows built in onCreate.
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+        mUpdaterThread.start();
 	}
 	
     @Override

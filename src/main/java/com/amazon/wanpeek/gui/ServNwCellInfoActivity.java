@@ -82,9 +82,6 @@ public class ServNwCellInfoActivity extends ListActivity
         lg.populateList(mArray, mValue);
             
         setListAdapter(adapter);
-        // Receives the label count, so it serves as many values as there are rows.
-        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-        mUpdaterThread.start();
     }
 	
 	@Override
@@ -95,6 +92,9 @@ public class ServNwCellInfoActivity extends ListActivity
 		
 		// resume the thread
 		pl.resumeThread();
+		// Receives the label count, so it serves as many values as there are rows.
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+		mUpdaterThread.start();
 	}
     
 	@Override

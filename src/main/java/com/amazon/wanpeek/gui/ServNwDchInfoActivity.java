@@ -73,10 +73,6 @@ public class ServNwDchInfoActivity extends ListActivity {
 			  
 			 setListAdapter(adapter); // this will re-populate all the textviews with the initialized list.
 			    
-			 // Started last because mHandler reads lg and mArray, which are set by now.
-			 // mArray.length passes the number of rows.
-			 mUpdaterThread = new  UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-			 mUpdaterThread.start();
 		}			
     }
     
@@ -87,6 +83,10 @@ public class ServNwDchInfoActivity extends ListActivity {
 	    Log.d(TAG, "On Start"); 
 	    
 	    pl.resumeThread();
+	    // Started last because mHandler reads lg and mArray, which are set by now.
+	    // mArray.length passes the number of rows.
+	    mUpdaterThread = new  UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+	    mUpdaterThread.start();
     }
     
     @Override

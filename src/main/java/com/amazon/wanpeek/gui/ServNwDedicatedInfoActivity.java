@@ -41,7 +41,7 @@ public class ServNwDedicatedInfoActivity extends ListActivity {
 	
 	private SimpleAdapter adapter;
     /**
-     * This is read once, when the UpdaterThread is built. The int is copied, so later changes do
+     * This is read when each UpdaterThread is built. The int is copied, so later changes do
      * not reach the running thread.
      */
     public int updateInterval = 1000;
@@ -76,10 +76,6 @@ public class ServNwDedicatedInfoActivity extends ListActivity {
 			 lg.populateList(mArray, mValue); 
 			 setListAdapter(adapter); // this will re-populate all the textviews with the initialized list.
 			 
-			 // Started only after lg, mArray and the adapter exist, because every message it posts
-			 // goes through lg.updateList.
-			 mUpdaterThread = new  UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-			 mUpdaterThread.start();
 		}			
     }
     
@@ -90,6 +86,10 @@ public class ServNwDedicatedInfoActivity extends ListActivity {
 	    Log.d(TAG, "On Start"); 
 	    
 	    pl.resumeThread();
+	    // Started only after lg, mArray and the adapter exist, because every message it posts
+	    // goes through lg.updateList.
+	    mUpdaterThread = new  UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+	    mUpdaterThread.start();
     }
     
     @Override

@@ -53,7 +53,7 @@ public class ServNwEpsInfoActivity extends ListActivity {
             Wanpeek app = (Wanpeek) getApplication();
             pl = app.getPeriodicLogger();
             // The logger comes from the application object, and its structures are set before the
-            // updater thread starts below.
+            // updater thread starts in onStart.
             pl.setDiagStructures(epsInfoDiags);
 
             txtHeader = (TextView) findViewById(R.id.txtHeader);
@@ -75,10 +75,6 @@ public class ServNwEpsInfoActivity extends ListActivity {
             setListAdapter(adapter); // this will re-populate all the textviews
                                      // with the initialized list.
 
-            mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-            // Started last because mHandler reads lg and mArray, which must already be set.
-            // mArray.length tells the thread how many rows there are.
-            mUpdaterThread.start();
         }
     }
 
@@ -89,6 +85,10 @@ public class ServNwEpsInfoActivity extends ListActivity {
         Log.d(TAG, "On Start");
 
         pl.resumeThread();
+        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+        // Started last because mHandler reads lg and mArray, which must already be set.
+        // mArray.length tells the thread how many rows there are.
+        mUpdaterThread.start();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ServNwHsdpaInfoActivity extends ListActivity {
 
     private SimpleAdapter adapter;
     /**
-     * Copied into the UpdaterThread in onCreate, so changing it afterwards has no effect on the
+     * Copied into the UpdaterThread in onStart, so changing it afterwards has no effect on the
      * running thread.
      */
     public int updateInterval = 1000;
@@ -76,10 +76,6 @@ public class ServNwHsdpaInfoActivity extends ListActivity {
 
             setListAdapter(adapter);
 
-            // Started after lg and mArray are assigned, because mHandler uses both for every
-            // update.
-            mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-            mUpdaterThread.start();
         }
     }
 
@@ -90,6 +86,10 @@ public class ServNwHsdpaInfoActivity extends ListActivity {
         Log.d(TAG, "On Start");
 
         pl.resumeThread();
+        // Started after lg and mArray are assigned, because mHandler uses both for every
+        // update.
+        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+        mUpdaterThread.start();
     }
 
     @Override

@@ -73,10 +73,6 @@ public class ServNwHsupaInfoActivity extends ListActivity {
 
             setListAdapter(adapter);
 
-            // Started last because mHandler reads lg and mArray, which are assigned above.
-            // mArray.length gives the row count.
-            mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-            mUpdaterThread.start();
         }
     }
 
@@ -87,6 +83,10 @@ public class ServNwHsupaInfoActivity extends ListActivity {
         Log.d(TAG, "On Start");
 
         pl.resumeThread();
+        // Started last because mHandler reads lg and mArray, which are assigned in onCreate.
+        // mArray.length gives the row count.
+        mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+        mUpdaterThread.start();
     }
 
     @Override

@@ -88,11 +88,6 @@ public class ServNwPageInfoActivity extends ListActivity {
 		String []mValue = lg.initialize(mArray.length);
 		lg.populateList(mArray, mValue);
 		setListAdapter(adapter);
-		// The updater thread starts once here and is stopped in onStop. onStart only resumes the
-		// logger and does not start a new thread.
-		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr,
-				updateInterval, mArray.length);
-		mUpdaterThread.start();
 	}
 
 	@Override
@@ -100,6 +95,10 @@ public class ServNwPageInfoActivity extends ListActivity {
 		super.onStart();
 		Log.d(TAG, "On Start");
 		pl.resumeThread();
+		// onStop stops the updater thread, so every start runs a new one.
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr,
+				updateInterval, mArray.length);
+		mUpdaterThread.start();
 	}
 
 	@Override

@@ -74,11 +74,6 @@ public class ServNwPdschInfoActivity extends ListActivity {
 		lg.populateList(mArray, mValue);
 		setListAdapter(adapter);
 
-		// The updater thread starts once here and is stopped in onStop. onStart only resumes the
-		// logger and does not start a new thread.
-		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr,
-				updateInterval, mArray.length);
-		mUpdaterThread.start();
 	}
 
 	@Override
@@ -86,6 +81,10 @@ public class ServNwPdschInfoActivity extends ListActivity {
 		super.onStart();
 		Log.d(TAG, "On Start");
 		pl.resumeThread();
+		// onStop stops the updater thread, so every start runs a new one.
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr,
+				updateInterval, mArray.length);
+		mUpdaterThread.start();
 	}
 
 	@Override

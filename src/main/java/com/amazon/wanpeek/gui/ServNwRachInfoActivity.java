@@ -20,8 +20,8 @@ public class ServNwRachInfoActivity extends ListActivity {
 	private int thisActivityNbr;
 	private String[] mArray;
 	/**
-	 * Installed in onCreate; this replaces the serving network screen's set until that screen
-	 * starts again.
+	 * Installed in onCreate and at every start; this replaces the serving network screen's set
+	 * until that screen starts again.
 	 */
 	private byte[] rachInfoDiags = {0, 0, 0xa, 0x10, 0x10, 0x20, 0x11, 0x20};
 	public int updateInterval = 1000;
@@ -89,18 +89,18 @@ public class ServNwRachInfoActivity extends ListActivity {
 		String []mValue = lg.initialize(mArray.length);
 		lg.populateList(mArray, mValue);
 		setListAdapter(adapter);
-		// The updater thread starts once here and is stopped in onStop. onStart only resumes the
-		// logger and does not start a new thread.
-		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr,
-				updateInterval, mArray.length);
-		mUpdaterThread.start();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
 		Log.d(TAG, "On Start");
+		pl.setDiagStructures(rachInfoDiags);
 		pl.resumeThread();
+		// onStop stops the updater thread, so every start runs a new one.
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr,
+				updateInterval, mArray.length);
+		mUpdaterThread.start();
 	}
 
 	@Override

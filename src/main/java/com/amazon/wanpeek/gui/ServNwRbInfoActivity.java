@@ -35,8 +35,8 @@ public class ServNwRbInfoActivity extends ListActivity {
 	private TextView txtHeader = null;
 	public int updateInterval = 1000; // ms between updates
 	/**
-	 * This table is handed to the shared PeriodicLogger in onCreate. It replaces whatever diag
-	 * structures the previous screen had set.
+	 * This table is handed to the shared PeriodicLogger in onCreate and at every start. It
+	 * replaces whatever diag structures the previous screen had set.
 	 */
 	private byte[] rbInfoDiags = {
 	    		0x00, 0x00, 
@@ -91,17 +91,18 @@ public class ServNwRbInfoActivity extends ListActivity {
 		lg.populateList(mArray, mValue); // Populate the list with parameter:value pairs
         setListAdapter(adapter);
         
-		// Create/Start UpdaterThread
-		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
-		mUpdaterThread.start();
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
 		Log.d(TAG, "On Start");
-		// Resume the shared logger that onStop paused.
+		// Reinstall this screen's set, then resume the shared logger that onStop paused.
+		pl.setDiagStructures(rbInfoDiags);
 		pl.resumeThread();
+		// Create/Start UpdaterThread
+		mUpdaterThread = new UpdaterThread(this, pl, mHandler, thisActivityNbr, updateInterval, mArray.length);
+		mUpdaterThread.start();
 	}
 	
 	@Override

@@ -60,6 +60,9 @@ public class NasTest {
         host.expect("NAS - Common Info", "MCC-MNC | 310410", "RAT | WCDMA", "Selection Mode | AUTOMATIC", "Roaming | OFF",
                 "NMO | 1", "CS Service | FULL", "PS Service | LIMITED", "TMSI | 0x1A2B3C4D", "P-TMSI | 0x5E6F7A8B",
                 "LU Timer | 3600000 ms", "RAU Timer | 3240000 ms");
+        host.leaveAndReturn();
+        Host.modem(Host.changed(WCDMA, "tmsi=0x1A2B3C4D", "tmsi=0x1A2B3C4E"));
+        host.waitFor("TMSI | 0x1A2B3C4E");
     }
 
     @Test
@@ -71,6 +74,9 @@ public class NasTest {
                 "APN | internet", "PDP State | ACTIVE", "PDP Cause | 0", "NSAPI | 5", "SAPI | 3",
                 "Traffic Class | Interactive", "Reliability Class | UnAcked LLC; Acked RLC, Protected Data",
                 "Max Bit Rate UL | 40 kbps", "Max Bit Rate DL | 352 kbps");
+        host.leaveAndReturn();
+        Host.modem(Host.changed(WCDMA, "internet", "web"));
+        host.waitFor("APN | web");
         host.back();
         host.tap("PDP 2");
         host.waitFor("APN | ims", "PDP Cause | 36", "NSAPI | 6", "SAPI | 0", "Traffic Class | Conversational",
@@ -106,6 +112,9 @@ public class NasTest {
                 "Attach Reject MCC-MNC | 310411", "RAU Status | RAU_DONE", "RAU Reject Cause | 15",
                 "RAU Reject MCC-MNC | 310412", "PS Proc Status | DETACHED", "PS Proc Reject Cause | 7",
                 "PS Proc Reject MCC-MNC | 310413");
+        host.leaveAndReturn();
+        Host.modem(Host.changed(WCDMA, "mm_state=MM_IDLE", "mm_state=MM_WAIT_FOR_NETWORK_COMMAND"));
+        host.waitFor("MM State | MM_WAIT_FOR_NETWORK_COMMAND");
         host.close();
         host.start(LTE, "NAS Info", "State Info");
         host.expect("NAS - State Info", "EMM State | EMM_REGISTERED", "EMM Sub-state | NORMAL_SERVICE",

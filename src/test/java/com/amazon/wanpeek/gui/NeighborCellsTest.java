@@ -47,6 +47,7 @@ public class NeighborCellsTest {
         host.start(new String[] {"#0000 rat=3", LTE_IDLE, LTE_CELLS}, "Neighbor Cells Info", "LTE Neighbor Cells");
         host.expect("LTE NEIGHBOR INFO", "EARFCN | CELL ID | RSRP | RSRQ", "5230 | 101 | -100 | -9", "5230 | 102 | -106 | -11",
                 "5035 | 201 | -110 | -12", "5035 | 202 | -115 | -14");
+        host.leaveAndReturn();
         Host.modem("#0000 rat=2", LTE_IDLE, LTE_CELLS, LTE_CELLS_SEEN_FROM_3G);
         host.expect("LTE NEIGHBOR INFO", "EARFCN | CELL ID | RSRP | RSRQ", "2050 | 301 | -98 | -10");
     }
@@ -56,6 +57,7 @@ public class NeighborCellsTest {
         host.start(new String[] {"#0000 rat=2", WCDMA_CELLS}, "Neighbor Cells Info", "WCDMA Neighbor Cells");
         host.expect("WCDMA NEIGHBOR INFO", "PSC | UARFCN | RSCP | ECNO | TYPE", "120 | 4385 | -85 | -7 | ASET",
                 "121 | 4385 | -92 | -10 | NSET");
+        host.leaveAndReturn();
         Host.modem("#0000 rat=3", "#2002 rrc_state=CONNECTED(4)", WCDMA_CELLS, WCDMA_CELLS_SEEN_FROM_LTE);
         host.expect("WCDMA NEIGHBOR INFO", "PSC | UARFCN | RSCP | ECNO | TYPE", "310 | 4360 | -95 | -12 | 1",
                 "311 | 4360 | -99 | -14 | 2");
@@ -68,6 +70,7 @@ public class NeighborCellsTest {
     public void gsmTableFromTheGsmNeighbourList() throws Exception {
         host.start(new String[] {"#0000 rat=1", GSM_CELLS}, "Neighbor Cells Info", "GSM Neighbor Cells");
         host.expect("GSM NEIGHBOR INFO", "BSIC | ARFCN | RSSI | C2", "23 | 128 | -71 | 30", "45 | 190 | -80 | 21");
+        host.leaveAndReturn();
         Host.modem("#0000 rat=2", "#3004 cell_info=[bsic;freq;rssi;c2;]:[1|61|512|-77|25|]");
         host.expect("GSM NEIGHBOR INFO", "BSIC | ARFCN | RSSI | C2", "61 | 512 | -77 | 25");
     }

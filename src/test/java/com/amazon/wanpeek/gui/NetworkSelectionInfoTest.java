@@ -27,6 +27,7 @@ public class NetworkSelectionInfoTest {
                 "EMM State | EMM_REGISTERED | NORMAL_SERVICE", "Radio State | CONNECTED(4)",
                 "Selection Mode | AUTOMATIC");
 
+        host.leaveAndReturn();
         Host.modem("#0000 rat=1,nw_sel_mode_pref=MANUAL",
                 "#2002 emm_state=EMM_REGISTERED,emm_sub_state=NORMAL_SERVICE,rrc_state=CONNECTED(4)",
                 "#3003 gmm_state=GMM_REGISTERED,gmm_substate=ATTEMPTING_TO_UPDATE", "#3001 rr_state=IDLE");

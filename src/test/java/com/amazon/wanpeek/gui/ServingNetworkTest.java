@@ -107,6 +107,30 @@ public class ServingNetworkTest {
     }
 
     @Test
+    public void screensKeepUpdatingWhenTheUserComesBack() throws Exception {
+        // data set, item, text as sent, text changed, row that shows the change
+        Object[][] screens = {{GSM, "Cell Info", "arfcn=128", "arfcn=129", "ARFCN | 129"},
+                {LTE, "Page Info", "page_cycle=128", "page_cycle=64", "Page Cycle | 64"},
+                {WCDMA, "Rach Info", "num_preambles=4", "num_preambles=5", "Num Preambles | 5"},
+                {GSM, "Dedicated Info", "tx_power=30", "tx_power=31", "Tx Power | 31"},
+                {WCDMA, "Dch Config Info", "num_pdu_tx=1000", "num_pdu_tx=1001", "Num PDU Tx | 1001"},
+                {WCDMA, "Hsdpa Info", "cqi_feedback_cycle=2", "cqi_feedback_cycle=4", "CQI Feedback Cycle | 4"},
+                {WCDMA, "Hsupa Info", "nacks=5", "nacks=6", "NACKs | 6"},
+                {LTE, "Rb Info", "drb_cipher_algo=AES", "drb_cipher_algo=NONE", "DL Cipher Algo | NONE"},
+                {LTE, "Pdsch/Pusch Config Info", "tpc_rnti=5", "tpc_rnti=6", "DL TPC RNTI | 6"},
+                {LTE, "Pdsch/Pusch Stats", "phich_ack=90", "phich_ack=91", "PHICH ACK | 91"},
+                {LTE, "Eps Qos Info", "9/9/254/254", "9/8/254/254", "QCI | QCI 8"}};
+        for (Object[] screen : screens) {
+            String[] modem = (String[]) screen[0];
+            host.start(modem, "Serving Network Info", (String) screen[1]);
+            host.leaveAndReturn();
+            Host.modem(Host.changed(modem, (String) screen[2], (String) screen[3]));
+            host.waitFor((String) screen[4]);
+            host.close();
+        }
+    }
+
+    @Test
     public void gsmDedicatedInfo() throws Exception {
         host.start(GSM, "Serving Network Info", "Dedicated Info");
         host.expect("SERVING NW - Dedicated Info", "Tx Power | 30", "Hopping Status | 1", "Timing Advance | 3",

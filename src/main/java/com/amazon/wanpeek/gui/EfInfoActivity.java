@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.amazon.wanpeek.R;
 import com.amazon.wanpeek.operation.PeriodicLogger;
 
+import java.util.Arrays;
+
 /**
  * SIM EF menu. Every row opens EfIdInfoActivity, and only the activityNbr extra differs between
  * rows.
@@ -91,6 +93,8 @@ public class EfInfoActivity extends ListActivity
         Object o = this.getListAdapter().getItem(position);
         // The adapter wraps a String[], so o is the row's label text.
         Log.d(TAG, "Selected Item : " + o.toString());
+        // A filtered list numbers its rows anew, so the item's place in the full array picks the case.
+        position = Arrays.asList(getResources().getStringArray(R.array.efInfoArray)).indexOf(o);
 
         /* assign intent for launching other activities/menus */
         efIntent = null;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.amazon.wanpeek.R;
 import com.amazon.wanpeek.operation.PeriodicLogger;
 
+import java.util.Arrays;
+
 /**
  * NAS menu. Rows 1 and 2 pick their enum from the logger's current RAT, and the others are fixed.
  */
@@ -80,6 +82,8 @@ public class NasInfoActivity extends ListActivity
         /* get the selected menu item */
         Object o = getListAdapter().getItem(position);
         Log.d(TAG, "Selected Item : " + o.toString());
+        // A filtered list numbers its rows anew, so the item's place in the full array picks the case.
+        position = Arrays.asList(getResources().getStringArray(R.array.nasInfoArray)).indexOf(o);
 
         /* assign intent for launching other activities/menus */
         nasIntent = null;

@@ -15,6 +15,8 @@ import com.amazon.wanpeek.operation.PeriodicLogger;
 import com.amazon.wanpeek.tools.DiagStringParser;
 import com.amazon.wanpeek.tools.Framework;
 
+import java.util.Arrays;
+
 /**
  * Main menu and entry point. It builds the Framework, DiagStringParser and PeriodicLogger and
  * posts them to the Wanpeek application, where every other screen fetches them.
@@ -130,9 +132,11 @@ public class TestappActivity extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-		// The item is the menu string at this position, used here only for logging.
+		// The item is the menu string at this position.
 		Object o = this.getListAdapter().getItem(position);
 		Log.d(TAG, "Selected Item : " + o.toString());	
+		// A filtered list numbers its rows anew, so the item's place in the full array picks the case.
+		position = Arrays.asList(getResources().getStringArray(R.array.mainMenuArray)).indexOf(o);
 
 		mIntent = null;
 		

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.widget.ListView;
 
 import com.amazon.wanpeek.Host;
 import com.amazon.wanpeek.R;
@@ -49,6 +51,13 @@ public class EfInfoTest {
         host.waitFor("App Type | USIM", "Data | 302720", "Status | EF Empty");
 
         host.back();
+        // Typing filters the menu; the one row left opens its own file.
+        ListView menu = ((ListActivity) host.current()).getListView();
+        menu.setFilterText("PLMN Network");
+        for (int i = 0; i < 200 && menu.getCount() > 1; i++) {
+            Thread.sleep(50);
+            Host.idle();
+        }
         host.tap("PLMN Network Name");
         host.waitFor("Refresh | EF - PLMN Network Name", "Data | ", "Status | ");
     }

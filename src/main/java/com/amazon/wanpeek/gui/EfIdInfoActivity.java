@@ -73,9 +73,8 @@ public class EfIdInfoActivity extends Activity {
                     // removeDialog, not dismissDialog, discards the dialog so the next showDialog
                     // calls onCreateDialog again and starts a fresh ProgressThread.
                     removeDialog(PROGRESS_DIALOG);
-                    // This is the only place the worker loop is told to stop. The worker checks
-                    // the state once per pass, so a pass that has already begun still runs to the
-                    // end.
+                    // The worker has already ended its loop before posting, so this only confirms
+                    // the state.
                     progressThread.setState(ProgressThread.STATE_DONE);
                     // Update the information on screen
                     if (finalResult == SUCCESS) {
@@ -181,7 +180,7 @@ public class EfIdInfoActivity extends Activity {
                 progressDialog.setMessage("Fetching SIM data...");
                 progressDialog.setIndeterminate(true);
                 // A new thread is created each time the dialog is created. The previous thread
-                // object is dropped once the handler has set it to STATE_DONE.
+                // ended once it had posted its result.
                 progressThread = new ProgressThread(handler);
                 progressThread.start();
                 return progressDialog;
@@ -504,8 +503,8 @@ public class EfIdInfoActivity extends Activity {
             mState = STATE_RUNNING;
             Log.d(TAG, "Progress Thread running");
 
-            // Each pass fetches once and posts the result. The loop repeats until the main
-            // thread's handler sets STATE_DONE.
+            // A pass fetches once and posts the result. The worker sets STATE_DONE itself before
+            // posting, so no second fetch starts while the main thread reads the parser.
             while (mState == STATE_RUNNING) {
                     int result = refreshEfData();
                     // Send message to main thread
@@ -517,6 +516,7 @@ public class EfIdInfoActivity extends Activity {
 
                     // Store the result
                     msg.setData(b);
+                    mState = STATE_DONE;
                     mHandler.sendMessage(msg);
             }
         }

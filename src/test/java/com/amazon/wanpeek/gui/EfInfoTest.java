@@ -31,7 +31,8 @@ public class EfInfoTest {
     @Test
     public void fetchesTheChosenFileShowsItsRecordsAndRefreshes() throws Exception {
         String iccid = "#5000 app_type=2,data=89014103211118510720,status=8";
-        host.start(new String[] {iccid, "#5009 app_type=2,data=310410/310260/311480,status=8"}, "SIM EF Info");
+        String fplmn = "#5009 app_type=2,data=310410/310260/311480,status=8";
+        host.start(new String[] {iccid, fplmn}, "SIM EF Info");
         assertEquals(Arrays.asList("SIM EF INFO", "ICCID", "MSISDN", "CPHS MailBox No", "3GPP MailBox Dialing No",
                 "HPPLMN Search Period", "LOCI", "GPRS PS LOCI", "Access Control Class", "Administrative Data",
                 "FPLMN", "Acting HPLMN", "RAT Mode", "PLMN Network Name", "Operator PLMN List", "PLMN Selector",
@@ -42,6 +43,10 @@ public class EfInfoTest {
         assertTrue(fetching.isShowing());
         assertEquals("Fetching SIM data...", shadowOf(fetching).getMessage());
         host.waitFor("Refresh | EF - ICCID", "App Type | USIM", "Data | 89014103211118510720", "Status | EF Current Data");
+        // One fetch for each time the dialog shows: a later change waits for Refresh.
+        Host.modem(iccid.replace("0720", "0721"), fplmn);
+        Thread.sleep(4500);
+        host.waitFor("Data | 89014103211118510720");
 
         host.back();
         host.tap("FPLMN");

@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * Lists up to five PDP contexts for GSM or WCDMA, or bearers for LTE. Tapping one opens
  * NasPdpInfoActivity for that entry. The row names and the diagnostic set both depend on the RAT
- * the periodic logger reports.
+ * NasInfoActivity passes in the "rat" extra.
  */
 public class NasMultPdpActivity extends ListActivity{
 
@@ -59,7 +59,8 @@ public class NasMultPdpActivity extends ListActivity{
 		super.onCreate(savedInstanceState);
 		
 		pl = ((Wanpeek)this.getApplication()).getPeriodicLogger();
-		rat = pl.getRat();
+		// NasInfoActivity opens this screen only for GSM, WCDMA or LTE and passes that RAT on.
+		rat = getIntent().getStringExtra("rat");
 		
 		setContentView(R.layout.custom_list_view_data);
 		//The header depends on the current RAT
@@ -137,15 +138,14 @@ public class NasMultPdpActivity extends ListActivity{
 	
 	/**
 	 * List positions 0 to 4 map to the 1-based "index" extra 1 to 5. NasPdpInfoActivity shows row
-	 * index-1 of the 2D array. The RAT is read again at click time, and with an unknown RAT no
-	 * "activityNbr" extra is added. Other positions are only logged.
+	 * index-1 of the 2D array. The entry opens with the RAT this list was built for. Other
+	 * positions are only logged.
 	 */
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		Object o = this.getListAdapter().getItem(position);
 		Log.d(TAG,"Selected Item : " + o.toString());
 		
-		String rat = pl.getRat();
 		nasIntent = null;
 		switch(position){
 		case 0:

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.amazon.wanpeek.Host;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +103,13 @@ public class NasTest {
                 "Reject Cause | NAS_ESM_MSG_INCOMPATIBLE_PROT_STATE", "QoS Length | 9", "QCI | QCI 5",
                 "DL Bit Rate | 63 kbps", "UL Bit Rate | 40 kbps", "GBR DL Bit Rate | 10 kbps",
                 "GBR UL Bit Rate | 20 kbps");
+
+        // The modem stops reporting its RAT: the list still opens its entries for LTE.
+        host.back();
+        Host.modem(Host.changed(Arrays.copyOfRange(LTE, 1, LTE.length), "internet|5|ACTIVE", "internet|5|INACTIVE"));
+        host.waitFor("Bearer 1 | INACTIVE");
+        host.tap("Bearer 1");
+        assertEquals("NAS - Bearer Info", host.screen().get(0));
     }
 
     @Test

@@ -173,18 +173,19 @@ public class ServNwInfoActivity extends ListActivity {
       
       if ( mItemSelected.equals("Cell Info") ) {
     	  nsIntent = new Intent(v.getContext(), ServNwCellInfoActivity.class);
-    	  // Only the Cell, Page and Rach screens get "rat". Page and Rach call equals on it in
-    	  // onCreate, so curRat must be non-null when those items are chosen.
-    	  nsIntent.putExtra("rat", curRat);
+    	  // Only the Cell, Page and Rach screens get "rat", and they know only GSM, WCDMA and LTE.
+    	  // curRat may hold a RAT SetDisplay did not take, so they get prevRat, the RAT whose items
+    	  // the list shows.
+    	  nsIntent.putExtra("rat", prevRat);
     	  startActivity(nsIntent);
       } else if ( mItemSelected.equals("Page Info") ) {
     	  nsIntent = new Intent(v.getContext(), ServNwPageInfoActivity.class);
-    	  nsIntent.putExtra("rat", curRat);
+    	  nsIntent.putExtra("rat", prevRat);
     	  startActivity(nsIntent);
       }
       else if ( mItemSelected.equals("Rach Info") ) {
     	  nsIntent = new Intent(v.getContext(), ServNwRachInfoActivity.class);
-    	  nsIntent.putExtra("rat", curRat);
+    	  nsIntent.putExtra("rat", prevRat);
     	  startActivity(nsIntent);
       } else if ( mItemSelected.equals("Dedicated Info") ) {
     	  nsIntent = new Intent(v.getContext(), ServNwDedicatedInfoActivity.class);

@@ -1,5 +1,7 @@
 package com.amazon.wanpeek.gui;
 
+import static org.junit.Assert.assertEquals;
+
 import com.amazon.wanpeek.Host;
 
 import org.junit.After;
@@ -95,6 +97,13 @@ public class ServingNetworkTest {
         host.expect("SERVING NW  - Page Info", "Page Cycle | 7");
         reopen("LTE", LTE, "Page Info");
         host.expect("SERVING NW  - Page Info", "Page Cycle | 128");
+
+        // A RAT the list does not know: its items stay LTE's, and Page Info opens for LTE.
+        host.back();
+        Host.modem(Host.changed(LTE, "rat=3", "rat=4"));
+        host.waitFor("Camped RAT | ");
+        host.tap("Page Info");
+        assertEquals("SERVING NW  - Page Info", host.screen().get(0));
     }
 
     @Test

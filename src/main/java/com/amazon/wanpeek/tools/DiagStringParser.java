@@ -17,6 +17,11 @@ public class DiagStringParser{
     private final String TAG = "FieldTestTool-DiagStringParser";
     private static final boolean SUCCESS = true;
     private static final boolean FAILURE = false;
+    /**
+     * Stands for an array sent with count 255. It is neither a "null" leaf nor an array, so a
+     * later array field does not fill it, and lookups treat it as a missing array.
+     */
+    private static final Object NO_ARRAY = new Object();
     Hashtable<String, DiagStructure> diagStructureArray;
     Stack<String> fieldStack;
     Stack<String> valueStack;
@@ -107,9 +112,9 @@ public class DiagStringParser{
     /**
      * Consumes valueStack into structure. Each "null" string leaf takes the next value. Each
      * nested DiagStructure template takes a count and is replaced by that many copies, filled in
-     * index order. Non-"null" strings and existing DiagStructure[] entries are skipped, so arrays
-     * built for earlier fields are not refilled. The table's iteration order decides which leaf
-     * gets which value.
+     * index order. Non-"null" strings, NO_ARRAY and existing DiagStructure[] entries are skipped,
+     * so arrays built for earlier fields are not refilled. The table's iteration order decides
+     * which leaf gets which value.
      */
     public void parseFieldsArray (DiagStructure structure) {
         for (Map.Entry<String, Object> entry : structure.getTable().entrySet()) {
@@ -135,7 +140,7 @@ public class DiagStringParser{
                         // The next value is the element count. A non-numeric token throws
                         // NumberFormatException, which propagates out of parse.
                         int arraySize = Integer.parseInt(valueStack.pop());                       //try parsing the array
-                        // 0..254 builds that many copies of the template. 255 stores "null"
+                        // 0..254 builds that many copies of the template. 255 stores NO_ARRAY
                         // instead of an array, so getSize gives -1000 for it. Any other count is
                         // logged.
                         if (arraySize > -1 && arraySize < 255) {
@@ -151,7 +156,7 @@ public class DiagStringParser{
                                 parseFieldsArray(diagStruct[arraySizeLooper]);
                             }
                         } else if (arraySize == 255) {
-                            structure.addEntry("" + field, "null");
+                            structure.addEntry("" + field, NO_ARRAY);
                         } else {
                             reportProblematicString();
                         }
@@ -444,7 +449,7 @@ public class DiagStringParser{
     public int getSize (String  structureID, String value)
     {
         // Returns the length of the array named value. Any failure gives -1000, including a
-        // missing structure or array, an entry that is not an array, or the 255 "null" marker. An
+        // missing structure or array, an entry that is not an array, or the 255 NO_ARRAY marker. An
         // empty array gives 0, so any real count is >= 0.
         try {
 	    DiagStructure structure = diagStructureArray.get(structureID);

@@ -4,9 +4,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One parsed diag structure: field names mapped to a String leaf, a nested DiagStructure template
- * or a DiagStructure[] array. The table keeps insertion order, since DiagStringParser fills an
- * element's leaves in the order the modem's text lists them.
+ * One parsed diag structure: field names mapped to a String leaf, a nested DiagStructure template,
+ * a DiagStructure[] array or DiagStringParser's marker for an array sent with count 255. The table
+ * keeps insertion order, since DiagStringParser fills an element's leaves in the order the modem's
+ * text lists them.
  */
 public class DiagStructure {
     Map<String, Object> table = new LinkedHashMap<String, Object>();

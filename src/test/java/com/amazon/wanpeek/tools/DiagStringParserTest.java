@@ -31,8 +31,9 @@ public class DiagStringParserTest {
 
     @Test
     public void countOf255IsNoArrayAndAMissingOrEmptyLeafFailsTheTopLevelLookup() {
-        assertTrue(parser.parse("#0004 fplmn=[mccmnc;rat;]:[255|]#0000 rat=3,iccid"));
+        assertTrue(parser.parse("#0004 fplmn=[mccmnc;rat;]:[255|],hplmn=[mccmnc;rat;]:[1|310260|3|]#0000 rat=3,iccid"));
         assertEquals(-1000, parser.getSize("0004", "fplmn"));
+        assertArrayEquals(new String[] {"310260", "3"}, parser.getValue("0004", "hplmn", 0, new String[] {"mccmnc", "rat"}));
         assertNull(parser.getValue("0000", new String[] {"rat", "version"}));
         assertNull(parser.getValue("0000", new String[] {"rat", "iccid"}));
         assertEquals("3", parser.getValue("0000", "rat"));

@@ -53,7 +53,7 @@ public class Framework {
 	}
 
 	/**
-	 * Blocks until the SyncHandler thread provides a Phone.
+	 * Takes the Phone the SyncHandler got when it was built, and fails when there is none.
 	 */
 	private void RILsetUp () throws Exception {
 		Log.d (TAG, "RIL Setup initiated");
@@ -61,14 +61,12 @@ public class Framework {
 		Log.d (TAG, "SyncHandler started");
 
 		mSyncHandler.start();
-		synchronized (mSyncHandler) {
-			// wait() requires holding mSyncHandler's monitor. The phone is checked before every
-			// wait, so a wake-up that came before the first wait does not leave it waiting.
-			while (mSyncHandler.getPhone() == null) {
-				Log.d (TAG, "getPhone is null, hence wait");
+		// SyncHandler takes the default phone when it is built and never later, so waiting for
+		// one could only hang: with none, setup fails here and the constructor prints it.
+		if (mSyncHandler.getPhone() == null) {
+			Log.d (TAG, "getPhone is null");
 
-				mSyncHandler.wait();
-			}
+			throw new IllegalStateException("no default phone");
 		}
 		Log.d (TAG,"getPhone");
 		phone = mSyncHandler.getPhone();

@@ -118,10 +118,12 @@ public class SyncHandler extends HandlerThread implements Handler.Callback {
                     try{
                         android.util.Log.d(TAG,"DEBUG: No message received. Waiting. code = " + code);
                         // Once the remaining time goes negative, wait throws
-                        // IllegalArgumentException, which is caught below and returns null.
+                        // IllegalArgumentException, which is caught below and expires the timer.
+                        // No time left counts as expired too, since wait(0) would wait with no
+                        // limit.
                         wait(startTime + TIMEOUT_MILLIS - System.currentTimeMillis());
                         sleepThread = false;
-                        if(startTime + TIMEOUT_MILLIS - System.currentTimeMillis() < 0){
+                        if(startTime + TIMEOUT_MILLIS - System.currentTimeMillis() <= 0){
                             android.util.Log.d(TAG,"DEBUG: Timer expired. code = " + code);
                             timerExpired = true;
                         }
@@ -130,7 +132,7 @@ public class SyncHandler extends HandlerThread implements Handler.Callback {
                         break;
                     } catch (IllegalArgumentException e){
                         android.util.Log.d(TAG,"RIL Thread blocked more than 3 mins. code = " + code);
-                        break;
+                        timerExpired = true;
                     }
                     continue;
                 }
@@ -151,9 +153,14 @@ public class SyncHandler extends HandlerThread implements Handler.Callback {
                          * If the message is not the expected one, hold the message with us.
                          */
                         sleepThread = true;
-                        // Once the timeout has passed, stop waiting for the expected message
-                        if (timerExpired)
+                        // Once the timeout has passed, stop waiting for the expected message. A
+                        // message no caller took in that time is a late reply whose caller gave
+                        // up: dropping it lets the handler thread pass on the replies behind it.
+                        if (timerExpired) {
+                            mCurrentMessage = null;
+                            notifyAll();
                             break;
+                        }
                     }
 
                 } else {

@@ -2824,8 +2824,8 @@ public synchronized String getRsrq()
 }
 
 /**
- * Round-tripping through int normalises the text, so "-095" becomes "-95". Non-numeric text throws
- * NumberFormatException, which is not caught here.
+ * Round-tripping through int normalises the text, so "-095" becomes "-95". A missing or
+ * non-numeric RSRP gives "", as other failures here do.
  */
 public synchronized String getRsrp()
 {
@@ -2846,7 +2846,7 @@ public synchronized String getRsrp()
 				status = "";
 			}
 		}
-		catch(NullPointerException p)
+		catch(NullPointerException | NumberFormatException p)
 		{
 			status = "";
 			p.printStackTrace();

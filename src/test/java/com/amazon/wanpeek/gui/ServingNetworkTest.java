@@ -87,6 +87,8 @@ public class ServingNetworkTest {
         host.expect("SERVING NW - Cell Info", "Band Number | 4", "UL ARFCN | 20050", "DL ARFCN | 2050",
                 "Bandwidth | 10 MHz", "Cell Id | 43215107", "TAC | 14338", "RSRQ | -10", "RSRP | -95", "Srxlev | 29",
                 "Max Tx Power | 23");
+        Host.modem(Host.changed(LTE, "meas_rsrq=-10,meas_rsrp=-95", "meas_rsrq=-11"));
+        host.waitFor("RSRQ | -11", "RSRP | ");
     }
 
     @Test

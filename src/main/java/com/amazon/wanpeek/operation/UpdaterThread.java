@@ -16,6 +16,7 @@ import com.amazon.wanpeek.tools.MyStringBundle;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -1346,7 +1347,7 @@ public class UpdaterThread extends Thread{
 
 	}
 	/**
-	 * Returns the first non-loopback address on rmnet_usb0 as text with any "%rmnet0" suffix
+	 * Returns the first non-loopback IPv6 address on rmnet_usb0 as text with any "%rmnet0" suffix
 	 * removed, or "" when the interface is missing or has none.
 	 */
 	public synchronized String getIpv6Address() {
@@ -1355,7 +1356,7 @@ public class UpdaterThread extends Thread{
 			if (mobIntf != null) {
 				for (Enumeration<InetAddress> enumIpAddr = mobIntf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
-					if (!inetAddress.isLoopbackAddress()) {
+					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet6Address) {
 						return inetAddress.getHostAddress().toString().replace("%rmnet0", "");
 					}
 				}

@@ -27,7 +27,7 @@ public class PeriodicLogger extends Thread {
 	 * This is the pause/resume count; the worker blocks while it is zero or below. It changes only
 	 * inside methods synchronized on this object.
 	 */
-	private int runRefCount = 0;
+	private volatile int runRefCount = 0;
 	private byte[] diagStructures = { 0x00, 0x00, 0x01, 0x20, 0x02, 0x20 };
 	/**
 	 * The delay between snapshot requests, in milliseconds.
@@ -54,10 +54,6 @@ public class PeriodicLogger extends Thread {
     public void run() {
 		
 		Log.d(TAG, "Periodic Logger thread run()");
-		
-		// The flag is set here rather than in startThread, so IsThreadRunning reports false until
-		// the thread body has begun.
-		IsLoggerRunning = true;
 		
 		// start the loop
 		while (IsLoggerRunning) {
@@ -131,7 +127,11 @@ public class PeriodicLogger extends Thread {
 					try{
 						object.wait();
 						}
-					catch (InterruptedException e) {}
+					// An interrupt ends a paused logger, as it does during the sleep.
+					catch (InterruptedException e) {
+						IsLoggerRunning = false;
+						break;
+					}
 					}
 			}
 
@@ -150,7 +150,9 @@ public class PeriodicLogger extends Thread {
 		Log.d(TAG, "startThread()");
 		runRefCount++;
 		
-		// start the thread
+		// start the thread. The flag is set before the thread body begins, so a stopThread that
+		// comes first is not undone.
+		IsLoggerRunning = true;
 		try {
 			// A Thread can be started only once. Repeat calls land in the catch below and leave
 			// the running thread as it is.

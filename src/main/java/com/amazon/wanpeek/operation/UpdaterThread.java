@@ -37,10 +37,11 @@ public class UpdaterThread extends Thread{
 
 	private final String TAG = "Wanpeek - UpdaterThread";
 	/**
-	 * Set by run and cleared by stopThread or an interrupt. The loop reads it once per cycle, so a
-	 * stop takes effect only after the current fetch and sleep.
+	 * Set when the thread is built, so a stopThread that comes before run begins still holds, and
+	 * cleared by stopThread or an interrupt. The loop reads it once per cycle, so a stop takes
+	 * effect only after the current fetch and sleep.
 	 */
-	private boolean IsRunning = false;
+	private volatile boolean IsRunning = true;
 	private PeriodicLogger pl;
 	private Handler uiHandler;
 	private Message msg;
@@ -91,8 +92,6 @@ public class UpdaterThread extends Thread{
 	 */
 	public void run(){
 		Log.d(TAG,"UI Updater thread run()");
-
-		IsRunning = true;
 
 		while(IsRunning){
 
@@ -1388,6 +1387,8 @@ public class UpdaterThread extends Thread{
 			reader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 
 			s = reader.readLine();
+			reader.close();
+			proc.destroy();
 
 		} catch (IOException e) {
 			s = "";

@@ -55,9 +55,10 @@ public class ServNwInfoActivity extends ListActivity {
 				if(msg != null) {
 					strArray = msg.getData().getStringArray("data");
 					// A message is applied only when the array is present, a RAT is already known,
-					// and index 1 is not "-". The array must hold at least three entries, matching
-					// the count of 3 given to the updater thread.
-					if( (strArray!=null) && (curRat != null) && (!strArray[1].equals("-")) ) {
+					// and index 1 is neither "-" nor null (the modem reports no RAT). The array
+					// must hold at least three entries, matching the count of 3 given to the
+					// updater thread.
+					if( (strArray!=null) && (curRat != null) && (strArray[1] != null) && (!strArray[1].equals("-")) ) {
 
 						r1Text.setText(strArray[0]);
 						r2Text.setText(strArray[1]);

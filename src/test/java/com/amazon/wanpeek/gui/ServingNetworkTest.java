@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.amazon.wanpeek.Host;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,11 @@ public class ServingNetworkTest {
         host.expect("SERVING NETWORK INFO", "MCC-MNC | 310410", "Camped RAT | WCDMA", "Radio State | CELL_DCH",
                 "Cell Info", "Page Info", "Rach Info", "Dch Config Info", "Hsdpa Info", "Hsupa Info");
         Host.modem(GSM);
+        host.expect("SERVING NETWORK INFO", "MCC-MNC | 310410", "Camped RAT | GSM", "Radio State | RR_IDLE",
+                "Cell Info", "Page Info", "Dedicated Info");
+        // The modem stops reporting its RAT: the screen keeps what it shows.
+        Host.modem(Arrays.copyOfRange(GSM, 1, GSM.length));
+        Thread.sleep(2500);
         host.expect("SERVING NETWORK INFO", "MCC-MNC | 310410", "Camped RAT | GSM", "Radio State | RR_IDLE",
                 "Cell Info", "Page Info", "Dedicated Info");
     }

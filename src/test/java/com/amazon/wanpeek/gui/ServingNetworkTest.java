@@ -108,10 +108,7 @@ public class ServingNetworkTest {
         host.expect("SERVING NW  - Page Info", "Page Cycle | 128");
 
         // A RAT the list does not know: its items stay LTE's, and Page Info opens for LTE.
-        host.back();
-        Host.modem(Host.changed(LTE, "rat=3", "rat=4"));
-        host.waitFor("Camped RAT | ");
-        host.tap("Page Info");
+        reopen("", Host.changed(LTE, "rat=3", "rat=4"), "Page Info");
         assertEquals("SERVING NW  - Page Info", host.screen().get(0));
     }
 

@@ -28,7 +28,7 @@ public class NeighborCellWcdmaInfo extends ListActivity
 	 * Passed unchanged to the PeriodicLogger in onCreate. It stays in effect until another screen
 	 * sets its own table.
 	 */
-	private byte[] LteNbrInfoDiags = { 0, 0, 11, 0x10, 2, 0x20, 11, 0x20, 15, 0x20 };
+	private byte[] WcdmaNbrInfoDiags = { 0, 0, 11, 0x10, 2, 0x20, 11, 0x20, 15, 0x20 };
 	private int thisActivityNbr;
 	private TextView txtHeader;
 	private PeriodicLogger pl;
@@ -61,7 +61,7 @@ public class NeighborCellWcdmaInfo extends ListActivity
         		new String[] {"param1", "param2", "param3", "param4", "param5"}, new int[] {R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5});
         
         pl = ((Wanpeek)this.getApplication()).getPeriodicLogger();
-        pl.setDiagStructures(LteNbrInfoDiags);
+        pl.setDiagStructures(WcdmaNbrInfoDiags);
         
         // Shares list and adapter with the list view, so updates from lg show directly.
         lg = new ListGenerator(list, adapter);

@@ -20,16 +20,16 @@ import java.util.HashMap;
  * messages that the UpdaterThread posts to mHandler.
  */
 public class ServNwDchInfoActivity extends ListActivity {
-	private final String TAG = "Wanpeek - NetworkSelectionInfoActivity";
+	private final String TAG = "Wanpeek - DchInfoActivity";
 	
 	// diag structures requested from the periodic logger
 	private byte[] dchInfoDiags = new byte[8];
     {
     	// This runs before onCreate. Indices 0 and 1 are never set, so they keep Java's default of
     	// zero.
-    	dchInfoDiags[2] = (byte) 0x04; 		dchInfoDiags[3] = (byte) 0x10;
-    	dchInfoDiags[4] = (byte) 0x06; 		dchInfoDiags[5] = (byte) 0x10;
-    	dchInfoDiags[6] = (byte) 0x08; 		dchInfoDiags[7] = (byte) 0x10;
+    	dchInfoDiags[2] = 0x04; 		dchInfoDiags[3] = 0x10;
+    	dchInfoDiags[4] = 0x06; 		dchInfoDiags[5] = 0x10;
+    	dchInfoDiags[6] = 0x08; 		dchInfoDiags[7] = 0x10;
     }
     
 	private PeriodicLogger pl;

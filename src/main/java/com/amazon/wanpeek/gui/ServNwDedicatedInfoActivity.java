@@ -27,9 +27,9 @@ public class ServNwDedicatedInfoActivity extends ListActivity {
     {
     	// This runs before onCreate. Indices 0 to 2 are never set, so they keep Java's default of
     	// zero.
-    	servNwConnInfoDiags[3] = (byte) 0x30; servNwConnInfoDiags[4] = (byte) 0x01; 
-    	servNwConnInfoDiags[5] = (byte) 0x30; servNwConnInfoDiags[6] = (byte) 0x02;
-    	servNwConnInfoDiags[7] = (byte) 0x30; 
+    	servNwConnInfoDiags[3] = 0x30; servNwConnInfoDiags[4] = 0x01; 
+    	servNwConnInfoDiags[5] = 0x30; servNwConnInfoDiags[6] = 0x02;
+    	servNwConnInfoDiags[7] = 0x30; 
     }
     
 	private PeriodicLogger pl;

@@ -26,8 +26,8 @@ public class ServNwEpsInfoActivity extends ListActivity {
     private byte[] epsInfoDiags = new byte[4];
     {
         // The array holds four bytes. Indices 0 and 1 are never set, so they stay zero.
-        epsInfoDiags[2] = (byte) 0x08;
-        epsInfoDiags[3] = (byte) 0x20;
+        epsInfoDiags[2] = 0x08;
+        epsInfoDiags[3] = 0x20;
     }
 
     private PeriodicLogger pl;

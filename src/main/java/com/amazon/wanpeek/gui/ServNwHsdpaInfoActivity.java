@@ -27,8 +27,8 @@ public class ServNwHsdpaInfoActivity extends ListActivity {
     {
         // This runs before onCreate. Indices 0 and 1 are never set, so they keep Java's default of
         // zero.
-        hsdpaInfoDiags[2] = (byte) 0x0C;
-        hsdpaInfoDiags[3] = (byte) 0x10;
+        hsdpaInfoDiags[2] = 0x0C;
+        hsdpaInfoDiags[3] = 0x10;
     }
     
     private PeriodicLogger pl;

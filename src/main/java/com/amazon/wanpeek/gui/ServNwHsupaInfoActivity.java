@@ -27,8 +27,8 @@ public class ServNwHsupaInfoActivity extends ListActivity {
     {
         // This runs before onCreate. Indices 0 and 1 are never set, so they keep Java's default of
         // zero.
-        hsupaInfoDiags[2] = (byte) 0x0D;
-        hsupaInfoDiags[3] = (byte) 0x10;
+        hsupaInfoDiags[2] = 0x0D;
+        hsupaInfoDiags[3] = 0x10;
     }
     
     private PeriodicLogger pl;

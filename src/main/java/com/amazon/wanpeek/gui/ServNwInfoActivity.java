@@ -20,10 +20,6 @@ import com.amazon.wanpeek.operation.UpdaterThread;
  * the current RAT and are rebuilt when the RAT changes.
  *************************************************************/
 public class ServNwInfoActivity extends ListActivity {
-	/**
-	 * Every comment holds a reason, a rule or a worked number, and none is tied to a line in
-	 * particular, so this one goes on the first field.
-	 */
 	private final String TAG = "Wanpeek - Serving Network Info";
 	private int thisActivityNbr;
 	String[] servingNwInfoItems;

@@ -17,10 +17,9 @@ public class WanpeekReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.d(TAG, "On Receive");
-		boolean hasWan = true;
 
 		// Check the intent action
-		if (!intent.getAction().equals("com.amazon.kindle.unifiedSearch.EasterEgg") || !hasWan) return;
+		if (!intent.getAction().equals("com.amazon.kindle.unifiedSearch.EasterEgg")) return;
 		
 		// Grab the search term
 		String search = intent.getStringExtra(Intent.EXTRA_TEXT);

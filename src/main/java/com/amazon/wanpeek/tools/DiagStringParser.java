@@ -42,7 +42,7 @@ public class DiagStringParser{
     public boolean parse (String diagLog) {
         logString = diagLog;
         if ((diagLog.length() == 0) || !(diagLog.charAt(0) == '#')){
-            return false;
+            return FAILURE;
         }
         // Replaced only after the input is accepted, so a rejected string leaves the previous
         // results queryable.
@@ -50,17 +50,17 @@ public class DiagStringParser{
         String [] splitBasedonPound = diagLog.split("\\#");
 
 	    // Starts at 1 because the leading '#' makes element 0 empty.
-	    for (int starLooper = 1; starLooper < splitBasedonPound.length; starLooper++) {
-	        String structureId = splitBasedonPound[starLooper].substring(0,4);
-	        String rest = splitBasedonPound[starLooper].substring(5,splitBasedonPound[starLooper].length());
+	    for (int poundLooper = 1; poundLooper < splitBasedonPound.length; poundLooper++) {
+	        String structureId = splitBasedonPound[poundLooper].substring(0,4);
+	        String rest = splitBasedonPound[poundLooper].substring(5,splitBasedonPound[poundLooper].length());
 	        // A segment with no fields is not stored, so lookups of its ID return null.
 	        if (!rest.isEmpty()) {
                 DiagStructure currentStructure = new DiagStructure ();
                 // A repeated ID replaces the earlier structure.
                 diagStructureArray.put(structureId, currentStructure);
                 String[] fields = rest.split(",");
-                for (int semiClmLooper = 0; semiClmLooper < fields.length; semiClmLooper++) {
-                    String [] keyValuePair = fields[semiClmLooper].split(";");           // key value pairs are separated by semicolons in each field
+                for (int commaLooper = 0; commaLooper < fields.length; commaLooper++) {
+                    String [] keyValuePair = fields[commaLooper].split(";");           // key value pairs are separated by semicolons in each field
                     String[] keyValuePairSplit = keyValuePair[0].split("=");
 
                     // Only the text before the first ';' decides the kind. No '=' gives a "null"
@@ -78,7 +78,7 @@ public class DiagStringParser{
                         valueStack = new Stack<String>();
                         fieldStack = new Stack<String>();
 
-                        String[] keyValueArrays = fields[semiClmLooper].split(":");      // information abt array fields are saved after the first colon in each field.
+                        String[] keyValueArrays = fields[commaLooper].split(":");      // information abt array fields are saved after the first colon in each field.
                         // Separators are one or more '|' followed by ']', a run of '|', ';', or
                         // '['.
                         String[] valueArrayTokens = keyValueArrays[1].split("\\|+\\]|\\|+|;|\\[");
@@ -126,8 +126,7 @@ public class DiagStringParser{
             if (classType.equals("class java.lang.String")) {
                 if (value.equals("null")) {
                     try {
-                        String values  = valueStack.pop();
-                        structure.addEntry("" + field, values);
+                        structure.addEntry(field, valueStack.pop());
                     } catch (EmptyStackException e) {
                         // A short value list is logged, not thrown. Later leaves keep "null" and
                         // may log again.
@@ -149,14 +148,14 @@ public class DiagStringParser{
                             for (arraySizeLooper = 0; arraySizeLooper < arraySize; arraySizeLooper++) {
                                 diagStruct [arraySizeLooper] = ((DiagStructure)value).copy();
                             }
-                            structure.addEntry("" + field, diagStruct);
+                            structure.addEntry(field, diagStruct);
                             // Stored before filling. Each copy then takes its own values in turn,
                             // element 0 first.
                             for (arraySizeLooper = 0; arraySizeLooper < arraySize; arraySizeLooper++) {
                                 parseFieldsArray(diagStruct[arraySizeLooper]);
                             }
                         } else if (arraySize == 255) {
-                            structure.addEntry("" + field, NO_ARRAY);
+                            structure.addEntry(field, NO_ARRAY);
                         } else {
                             reportProblematicString();
                         }

@@ -96,7 +96,7 @@ public class SyncHandler extends HandlerThread implements Handler.Callback {
     }
 
     /**
-     * This is anblocking call. This waits for the handler message for a specific amount of time.
+     * This is a blocking call. This waits for the handler message for a specific amount of time.
      *                           Clients should pass the expected code value for synchronizing.
      *                           If the right message is not received until TIMEOUT, the client
      *                           moves on.

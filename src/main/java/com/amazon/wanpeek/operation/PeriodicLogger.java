@@ -36,7 +36,7 @@ public class PeriodicLogger extends Thread {
 	/**
 	 * The monitor the worker waits on while paused and that resumeThread notifies.
 	 */
-	private final Object object = new Object();
+	private final Object pauseLock = new Object();
 	private String logString;
 	private Message periodicMsg;
 	
@@ -120,12 +120,12 @@ public class PeriodicLogger extends Thread {
 			}
 			
 				// if pause has been set, block here until resume
-			synchronized (object) {
+			synchronized (pauseLock) {
 				// The count is re-checked after every wakeup, so a wakeup while it is still zero
 				// or below keeps the thread waiting.
 				while (runRefCount <= 0) {
 					try{
-						object.wait();
+						pauseLock.wait();
 						}
 					// An interrupt ends a paused logger, as it does during the sleep.
 					catch (InterruptedException e) {
@@ -207,9 +207,9 @@ public class PeriodicLogger extends Thread {
         Log.d(TAG, "runRefCount=" + runRefCount);
 		
 		// wakeup if necessary
-		synchronized (object) {
+		synchronized (pauseLock) {
 			if (runRefCount > 0) {
-				object.notifyAll();
+				pauseLock.notifyAll();
 			}
 		}
 	}
@@ -863,8 +863,7 @@ public class PeriodicLogger extends Thread {
 	 */
 	public synchronized String getRoaming()
 		{
-		String status = "OFF";
-		return status;
+		return "OFF";
 	}
 
 		
@@ -1049,14 +1048,11 @@ public class PeriodicLogger extends Thread {
 		{
 			status = dsp.getValue("0000", "rat");
 			if(status.equals("1"))
-			{String channel = dsp.getValue("3001", "arfcn");
-			 status = channel;}
+			{status = dsp.getValue("3001", "arfcn");}
 			else if(status.equals("2"))
-			{String channel = dsp.getValue("1004", "uarfcn_dl");
-			 status = channel;}
+			{status = dsp.getValue("1004", "uarfcn_dl");}
 			else if(status.equals("3"))
-			{String channel = dsp.getValue("2003", "dl_earfcn");
-			status = channel;}
+			{status = dsp.getValue("2003", "dl_earfcn");}
 			else
 			{status = "null";}
 
@@ -1090,14 +1086,11 @@ public class PeriodicLogger extends Thread {
 			{
 				status = dsp.getValue("0000", "rat");
 				if(status.equals("1"))
-				{String channel = dsp.getValue("3001", "arfcn");
-				status = channel;}
+				{status = dsp.getValue("3001", "arfcn");}
 				else if(status.equals("2"))
-				{String channel = dsp.getValue("1004", "uarfcn_ul");
-				status = channel;}
+				{status = dsp.getValue("1004", "uarfcn_ul");}
 				else if(status.equals("3"))
-				{String channel = dsp.getValue("2003", "ul_earfcn");
-				status = channel;}
+				{status = dsp.getValue("2003", "ul_earfcn");}
 				else
 				{status = "null";}
 		
@@ -1939,15 +1932,12 @@ public synchronized String getCSTauRejCause()
 		{
 			status = dsp.getValue("0000", "rat");
 			if(status.equals("1"))
-			{String channel = dsp.getValue("3001", "arfcn");
-			status = channel;}
+			{status = dsp.getValue("3001", "arfcn");}
 			 
 			else if(status.equals("2"))
-			{String channel = dsp.getValue("1004", "uarfcn");
-			status = channel;}
+			{status = dsp.getValue("1004", "uarfcn");}
 			else if(status.equals("3"))
-			{String EarfcnNo = dsp.getValue("2003", "earfcn");
-			status = EarfcnNo;}
+			{status = dsp.getValue("2003", "earfcn");}
 			else
 			{status = "null";}
 
@@ -2543,7 +2533,7 @@ public synchronized String getBearerId()
 }
 			
 
-public synchronized String[] getLteDlUlData(String structtype, String[] pram)
+public synchronized String[] getLteDlUlData(String structtype, String[] params)
 {
 	String[] values = null;
 	if(dsp != null)
@@ -2555,11 +2545,11 @@ public synchronized String[] getLteDlUlData(String structtype, String[] pram)
 			{
 				if(structtype.equals("Downlink"))
 				{
-					values = dsp.getValue("2008", pram);
+					values = dsp.getValue("2008", params);
 				}
 				else if(structtype.equals("Uplink"))
 				{
-					values = dsp.getValue("2009", pram);
+					values = dsp.getValue("2009", params);
 				}
 			}
 		}
@@ -2661,7 +2651,7 @@ public synchronized String getLteRbInfo(String direction)
 /**
  * An unknown structType is logged, and getValue is then called with a null struct id.
  */
-public synchronized String[] getLteDlUlStatData(String structType, String[] values)
+public synchronized String[] getLteDlUlStatData(String structType, String[] params)
 {
 	String[] status = null;
 	if(dsp != null)
@@ -2693,7 +2683,7 @@ public synchronized String[] getLteDlUlStatData(String structType, String[] valu
 			{
 				Log.d(TAG, "Unknown struct Type");
 			}
-			status =  dsp.getValue(structId,values);
+			status =  dsp.getValue(structId,params);
 		}
 		catch(NullPointerException p)
 		{
@@ -3004,9 +2994,9 @@ public synchronized String getRachPower()
 
 public synchronized String[][] getLteNeighborList(String[] param)
 {
-	String status = "";
+	String structId = "";
         int nbr_len = 0;
-        int board_len = 0;
+        int num_cols = 0;
         String radio_state;
         String[][] value = null;
         String[] tmpval = null;
@@ -3030,12 +3020,12 @@ public synchronized String[][] getLteNeighborList(String[] param)
 				// name at least four fields.
 				if(nbr_len > 0 && nbr_len < 0xff)							
 				{
-					board_len = 4;
-					value = new String[nbr_len][board_len];
+					num_cols = 4;
+					value = new String[nbr_len][num_cols];
 					for(int l=0; l<nbr_len; l++)
 					{
 						tmpval = dsp.getValue("2016", "cell_info", l, param);
-						for(int j=0; j<board_len; j++)
+						for(int j=0; j<num_cols; j++)
 						{
 							value[l][j] = tmpval[j];		 
 						}	
@@ -3054,16 +3044,16 @@ public synchronized String[][] getLteNeighborList(String[] param)
 				boolean good_values= true;
 				
 				
-				// status is reused here as the struct id. Only these exact strings from
-				// getRadioState select a structure; any other state leaves the result null.
+				// Only these exact strings from getRadioState select a structure; any other state
+				// leaves the result null.
 				if (radio_state.equals("IDLE_CAMPED(2)"))
 				{
-					status = "2007";
+					structId = "2007";
 
 				}
 				else if (radio_state.equals("CONNECTED(4)"))
 				{
-					status = "200d";
+					structId = "200d";
 				}
 				else
 				{
@@ -3072,7 +3062,7 @@ public synchronized String[][] getLteNeighborList(String[] param)
 				}
 				if(good_values)
 				{
-					int num_freq = dsp.getSize(status, "freq_list");
+					int num_freq = dsp.getSize(structId, "freq_list");
 					// A frequency count of zero, or of 255 and above, is treated as invalid and
 					// gives null.
 					if(num_freq > 0 && num_freq < 255)
@@ -3080,7 +3070,7 @@ public synchronized String[][] getLteNeighborList(String[] param)
 						freq_nbr_list = new int[num_freq];
 						for(int l=0; l < freq_nbr_list.length; l++)
 						{
-							freq_nbr_list[l]= dsp.getSize(status,"freq_list",l,"cell_list");
+							freq_nbr_list[l]= dsp.getSize(structId,"freq_list",l,"cell_list");
 						}
 						total_nbrs = 0;
 									
@@ -3099,9 +3089,9 @@ public synchronized String[][] getLteNeighborList(String[] param)
 					        String[] temp_list = new String[values.length];
 					         // The earfcn is stored per frequency entry, so every cell on
 					         // frequency q repeats the same value in column 0.
-					         lte_nbr_list[n][0] = dsp.getValue(status, "freq_list", q, "earfcn");
+					         lte_nbr_list[n][0] = dsp.getValue(structId, "freq_list", q, "earfcn");
 					         //value for each param in the structure
-					         temp_list = dsp.getValue(status, "freq_list", q, "cell_list", m, params_wanted);
+					         temp_list = dsp.getValue(structId, "freq_list", q, "cell_list", m, params_wanted);
 					         //save lte intra freq param
 					         for(int v=1; v < 4; v++)
 					         {
@@ -3160,7 +3150,7 @@ public synchronized String[][] getLteNeighborList(String[] param)
 public synchronized String[][] getGsmNeighborList(String[] param)
 {
         int nbr_len = 0;
-        int board_len = 0;
+        int num_cols = 0;
         String[][] value = null;
         String[] tmpval = null;
 	if(dsp != null)
@@ -3177,12 +3167,12 @@ public synchronized String[][] getGsmNeighborList(String[] param)
 						
 				if(nbr_len > 0 && nbr_len < 0xff)							
 				{
-					board_len = 4;
-					value = new String[nbr_len][board_len];
+					num_cols = 4;
+					value = new String[nbr_len][num_cols];
 					for(int l=0; l<nbr_len; l++)
 					{
 						tmpval = dsp.getValue("3004", "cell_info", l, param);
-						for(int j=0; j<board_len; j++)
+						for(int j=0; j<num_cols; j++)
 						{
 							value[l][j] = tmpval[j];		 
 						}	
@@ -3217,9 +3207,9 @@ public synchronized String[][] getGsmNeighborList(String[] param)
  */
 public synchronized String[][] getWcdmaNeighborList(String[] param)
 {
-	String status = "";
+	String structId = "";
         int nbr_len = 0;
-        int board_len = 0;
+        int num_cols = 0;
         String radio_state;
         String[][] value = null;
         String[] tmpval = null;
@@ -3237,12 +3227,12 @@ public synchronized String[][] getWcdmaNeighborList(String[] param)
 						
 				if(nbr_len > 0 && nbr_len < 0xff)							
 				{
-					board_len = param.length;
-					value = new String[nbr_len][board_len];
+					num_cols = param.length;
+					value = new String[nbr_len][num_cols];
 					for(int l=0; l<nbr_len; l++)
 					{
 						tmpval = dsp.getValue("100b", "cell_meas", l, param);
-						for(int j=0; j<board_len; j++)
+						for(int j=0; j<num_cols; j++)
 						{
 							value[l][j] = tmpval[j];		 
 						}	
@@ -3262,13 +3252,13 @@ public synchronized String[][] getWcdmaNeighborList(String[] param)
 				radio_state = getRadioState();
 				if(radio_state.equals("IDLE_CAMPED(2)"))
 				{
-					status = "200b";
-					return getWcdmaNbrsOnLte(status,params_wanted);
+					structId = "200b";
+					return getWcdmaNbrsOnLte(structId,params_wanted);
 				}
 				else if(radio_state.equals("CONNECTED(4)"))
 				{
-					status = "200f";
-					return getWcdmaNbrsOnLte(status,params_wanted);				
+					structId = "200f";
+					return getWcdmaNbrsOnLte(structId,params_wanted);				
 
 				}
 			}
@@ -3283,20 +3273,19 @@ public synchronized String[][] getWcdmaNeighborList(String[] param)
 	return value;
 		
 }
-private synchronized String[][] getWcdmaNbrsOnLte(String status, String params_wanted[])
+private synchronized String[][] getWcdmaNbrsOnLte(String structId, String params_wanted[])
 {
 	
-	 int Freqs = dsp.getSize(status, "wcdma_meas");
-	 if(Freqs > 0 && Freqs < 255)
+	 int num_freq = dsp.getSize(structId, "wcdma_meas");
+	 if(num_freq > 0 && num_freq < 255)
 	 {
 		 int total_fr_nbr = 0; 
 		 String nbr_list[][] = null;
 		 
 		 //get total number of cells over all freqs on the nbr list
-		 for(int l= 0; l< Freqs; l++)
+		 for(int l= 0; l< num_freq; l++)
 			{
-			 int fr = dsp.getSize(status, "wcdma_meas", l, "wcdma_freq_s");
-			 total_fr_nbr += fr;
+			 total_fr_nbr += dsp.getSize(structId, "wcdma_meas", l, "wcdma_freq_s");
 			}
 		 // The cell total must lie between 1 and 254. For example, three frequencies with 2, 0 and
 		 // 5 cells give 7 rows.
@@ -3310,15 +3299,15 @@ private synchronized String[][] getWcdmaNbrsOnLte(String status, String params_w
 			 // keeps parse from changing the counts between the counting loop and this one.
 			 while(p < total_fr_nbr)
 			 {
-				 for(int y=0; y<Freqs; y++)
+				 for(int y=0; y<num_freq; y++)
 				 {
-				 int nbrs_freq = dsp.getSize(status, "wcdma_meas", y, "wcdma_freq_s");
+				 int nbrs_freq = dsp.getSize(structId, "wcdma_meas", y, "wcdma_freq_s");
 					for(int z=0; z< nbrs_freq; z++)
 					{
 						String[] temp_list = new String[params_wanted.length];
-						temp_list = dsp.getValue(status, "wcdma_meas", y,"wcdma_freq_s", z, params_wanted);
+						temp_list = dsp.getValue(structId, "wcdma_meas", y,"wcdma_freq_s", z, params_wanted);
 						nbr_list[p][0] = temp_list[0]; // psc			 		
-						nbr_list[p][1] = dsp.getValue(status, "wcdma_meas", y, "uarfcn");// uarfcn
+						nbr_list[p][1] = dsp.getValue(structId, "wcdma_meas", y, "uarfcn");// uarfcn
 			 			nbr_list[p][2] = temp_list[1]; // rscp
 			 			nbr_list[p][3] = temp_list[2]; //ecno
 			 			nbr_list[p][4] = temp_list[3]; //cell_type

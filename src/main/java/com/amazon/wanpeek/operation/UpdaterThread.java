@@ -475,8 +475,8 @@ public class UpdaterThread extends Thread{
 	private synchronized String[] getModemData(int length) {
 
 		String[] tempList = new String[length];
-		String  bandData1 = new String();
-		String  bandData2 = new String();
+		String  gwBandPref;
+		String  lteBandPref;
 
 		initialize(tempList);
 
@@ -488,10 +488,10 @@ public class UpdaterThread extends Thread{
 
 			// Check if the band info is retrieved previously
 			if(bandsEnabled == null){
-				bandData1 = pl.getGwBandPref();
-				bandData2 = pl.getLteBandPref();
+				gwBandPref = pl.getGwBandPref();
+				lteBandPref = pl.getLteBandPref();
 				// GSM/WCDMA band names come first, then LTE ones, as one newline-separated string.
-				tempList[2] = parseGwBands(bandData1) + parseLteBands(bandData2);
+				tempList[2] = parseGwBands(gwBandPref) + parseLteBands(lteBandPref);
 				bandsEnabled = tempList[2];
 			}
 			else{
@@ -1248,13 +1248,13 @@ public class UpdaterThread extends Thread{
 	private synchronized String[][] getNasPdpLteData(int length){
 
 		String[][] tmpVal;
-		String[][] tmpVal1;
+		String[][] epsData;
 		String[][] bearerData;
 
 		try{
 			String values[] = {"apn_name", "bearer_id", "bearer_state"};
 			tmpVal = pl.getNasPdpLteInfo(values);
-			tmpVal1 = getServNwEpsData();
+			epsData = getServNwEpsData();
 			bearerData = new String[5][14];
 
 			for(int i=0;i<5;i++)
@@ -1262,7 +1262,7 @@ public class UpdaterThread extends Thread{
 					bearerData[i][j] = "-";
 
 			// If either source is null, every cell stays "-".
-			if(tmpVal!= null && tmpVal1 != null){
+			if(tmpVal!= null && epsData != null){
 				for(int i=0;i<tmpVal.length;i++){
 					bearerData[i][0] = getIpv4Address();
 					bearerData[i][1] = getIpv6Address();
@@ -1273,7 +1273,7 @@ public class UpdaterThread extends Thread{
 					bearerData[i][7] = mapBearerRejCause(pl.getBearerRejCause(i));	
 					// tmpVal must hold no more than five entries, the row count of both tables.
 					for(int j=0;j<6;j++)
-						bearerData[i][j+8] = tmpVal1[i][j];
+						bearerData[i][j+8] = epsData[i][j];
 				}
 			}
 
@@ -1331,7 +1331,7 @@ public class UpdaterThread extends Thread{
 				for (Enumeration<InetAddress> enumIpAddr = mobIntf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			} else {
@@ -1356,7 +1356,7 @@ public class UpdaterThread extends Thread{
 				for (Enumeration<InetAddress> enumIpAddr = mobIntf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet6Address) {
-						return inetAddress.getHostAddress().toString().replace("%rmnet0", "");
+						return inetAddress.getHostAddress().replace("%rmnet0", "");
 					}
 				}
 			} else {
@@ -1591,23 +1591,22 @@ public class UpdaterThread extends Thread{
 	 * NullPointerException.
 	 */
 	private synchronized String getRelClassMapping(String rc){
-		String qossub2 = new String();
-		qossub2 = rc;
+		String relClass = rc;
 
-		if((qossub2.equals("1")) || (qossub2.equals("2")))
-			qossub2 = "Acked LLC; Acked RLC, Protected Data";
-		else if(qossub2.equals("3"))
-			qossub2 = "UnAcked LLC; Acked RLC, Protected Data";
-		else if(qossub2.equals("4"))
-			qossub2 = "UnAcked LLC; UnAcked RLC, Protected Data";
-		else if(qossub2.equals("5"))
-			qossub2 = "UnAcked LLC; UnAcked RLC, UnProtected Data";
-		else if(qossub2.equals("7"))
-			qossub2 = "Reserved";
+		if((relClass.equals("1")) || (relClass.equals("2")))
+			relClass = "Acked LLC; Acked RLC, Protected Data";
+		else if(relClass.equals("3"))
+			relClass = "UnAcked LLC; Acked RLC, Protected Data";
+		else if(relClass.equals("4"))
+			relClass = "UnAcked LLC; UnAcked RLC, Protected Data";
+		else if(relClass.equals("5"))
+			relClass = "UnAcked LLC; UnAcked RLC, UnProtected Data";
+		else if(relClass.equals("7"))
+			relClass = "Reserved";
 		else
-			qossub2 = "UnAcked LLC; Acked RLC, Protected Data";
+			relClass = "UnAcked LLC; Acked RLC, Protected Data";
 
-		return qossub2;
+		return relClass;
 
 	}
 
@@ -1651,8 +1650,7 @@ public class UpdaterThread extends Thread{
 	 */
 	private synchronized String getTrClassMapping(String tc){
 
-		String tcMap = new String();
-		tcMap = tc;
+		String tcMap = tc;
 		if(tcMap.equals("1"))
 			tcMap = "Conversational";
 		else if(tcMap.equals("2"))
@@ -1683,9 +1681,9 @@ public class UpdaterThread extends Thread{
 		else if(rawRate == 255)
 			return "0 kbps";
 		else if((rawRate == 254)&&(extendedRate != 0))
-			return octetEncoder(rawRate,extendedRate,true) + " kbps";
+			return octetDecoder(rawRate,extendedRate,true) + " kbps";
 		else
-			return octetEncoder(rawRate,extendedRate,false) + " kbps";
+			return octetDecoder(rawRate,extendedRate,false) + " kbps";
 	}
 
 	/**
@@ -1695,50 +1693,50 @@ public class UpdaterThread extends Thread{
 	 * 74) * 1000 (100 -> 42000), and 187-250 give 128000 + (value - 186) * 2000 (200 -> 156000).
 	 * Outside these ranges the input value comes back as it is.
 	 */
-	private synchronized String octetEncoder(int rawValue,int extdValue,boolean useExtended){
+	private synchronized String octetDecoder(int rawValue,int extdValue,boolean useExtended){
 
 		int multiplier = 1;
-		int maxBitRate = 0;
+		int baseBitRate = 0;
 		int subtractor = 0;
 		int finalBitRate = 0;
 
 		if(!useExtended){
 
 			if(rawValue >= 128 && rawValue <= 254) {
-				maxBitRate = 576;
+				baseBitRate = 576;
 				multiplier = 64;
 				subtractor = 128;
 			}
 			else if(rawValue >= 64 && rawValue <= 127) {
-				maxBitRate = 64;
+				baseBitRate = 64;
 				multiplier = 8;
 				subtractor = 64;
 			}
 			else if(rawValue >= 1 && rawValue <= 63) {
-				maxBitRate = 1;
+				baseBitRate = 1;
 				subtractor = 1;
 			}
 
-			finalBitRate = maxBitRate + ((rawValue-subtractor) * multiplier);
+			finalBitRate = baseBitRate + ((rawValue-subtractor) * multiplier);
 		}
 		else if(useExtended){
 
 			if(extdValue >= 1 && extdValue <= 74) {
-				maxBitRate  = 8600;
+				baseBitRate  = 8600;
 				multiplier = 100;
 			}
 			else if(extdValue >= 75 && extdValue <= 186) {
-				maxBitRate = 16000;
+				baseBitRate = 16000;
 				multiplier = 1000;
 				subtractor = 74;
 			}
 			else if(extdValue >= 187 && extdValue <= 250) {
-				maxBitRate = 128000;
+				baseBitRate = 128000;
 				multiplier = 2000;
 				subtractor = 186;
 			}
 
-			finalBitRate = maxBitRate + ((extdValue-subtractor) * multiplier);
+			finalBitRate = baseBitRate + ((extdValue-subtractor) * multiplier);
 
 		}
 
@@ -1794,8 +1792,7 @@ public class UpdaterThread extends Thread{
 
 		String[] tmp;
 		String bandData = new String();
-		// This local array shadows the bandsEnabled field, which is left untouched.
-		String[] bandsEnabled = {"0","0","0","0","0","0","0","0","0","0"};
+		String[] bandFlags = {"0","0","0","0","0","0","0","0","0","0"};
 		tmp = response.split("\\:|\n");
 
 		for(int i=0;i<tmp.length;i++)
@@ -1803,28 +1800,28 @@ public class UpdaterThread extends Thread{
 		Log.d(TAG, "DEBUG: Final Result :"+tmp[1]+"\n");
 
 		if(tmp[1].contains("1"))
-			bandsEnabled[0] = "1";
+			bandFlags[0] = "1";
 		if(tmp[1].contains("2"))
-			bandsEnabled[1] = "1";
+			bandFlags[1] = "1";
 		if(tmp[1].contains("3"))
-			bandsEnabled[2] = "1";
+			bandFlags[2] = "1";
 		if(tmp[1].contains("4"))
-			bandsEnabled[3] = "1";
+			bandFlags[3] = "1";
 		if(tmp[1].contains("5"))
-			bandsEnabled[4] = "1";
+			bandFlags[4] = "1";
 		if(tmp[1].contains("6"))
-			bandsEnabled[5] = "1";
+			bandFlags[5] = "1";
 		if(tmp[1].contains("7"))
-			bandsEnabled[6] = "1";
+			bandFlags[6] = "1";
 		if(tmp[1].contains("8"))
-			bandsEnabled[7] = "1";
+			bandFlags[7] = "1";
 		if(tmp[1].contains("9"))
-			bandsEnabled[8] = "1";
+			bandFlags[8] = "1";
 		if(tmp[1].contains("14"))
-			bandsEnabled[9] = "1";
+			bandFlags[9] = "1";
 
 		for(int i=0;i<bandsList.length;i++)
-			bandData += bandsList[i] + " : "+ bandsEnabled[i] +"\n";
+			bandData += bandsList[i] + " : "+ bandFlags[i] +"\n";
 
 		return bandData;
 	}

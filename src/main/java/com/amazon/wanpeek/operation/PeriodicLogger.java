@@ -7,6 +7,8 @@ import android.util.Log;
 import com.amazon.wanpeek.tools.DiagStringParser;
 import com.amazon.wanpeek.tools.Framework;
 
+import static com.amazon.wanpeek.operation.DiagStructureDefinitions.*;
+
 /**
  * This worker thread pulls a diag snapshot at fixed intervals and feeds it to the parser. The
  * parsed fields are served through getters synchronized on this object, so a getter never runs
@@ -244,11 +246,11 @@ public class PeriodicLogger extends Thread {
 		{		
 			try
 			{
-				int num_hplmn = dsp.getSize("0003", "hplmn");
+				int num_hplmn = dsp.getSize(ODL_ID_HPLMN_INFO, "hplmn");
 				String[] hplmn_params = {"mccmnc", "rat"};
 				for(int l= 0; l < num_hplmn; l++)
 				{
-					String[] temp = dsp.getValue("0003", "hplmn", l, hplmn_params); // To get the first member of mccmnc
+					String[] temp = dsp.getValue(ODL_ID_HPLMN_INFO, "hplmn", l, hplmn_params); // To get the first member of mccmnc
 					if(temp[0].equals("ffffff"))
 					{
 						break;
@@ -281,10 +283,10 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("2") || value.equals("1"))
 				{
-					value = dsp.getValue("0001","cs_rplmn");
+					value = dsp.getValue(ODL_ID_CSRPLMN_INFO,"cs_rplmn");
 				}
 				else
 				{
@@ -311,10 +313,10 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("2") || value.equals("1"))
 				{
-					value = dsp.getValue("0002","ps_rplmn");
+					value = dsp.getValue(ODL_ID_PSRPLMN_INFO,"ps_rplmn");
 				}
 				else
 				{
@@ -341,10 +343,10 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("3"))
 				{
-					value = dsp.getValue("2002","nas_rplmn.eps_rplmn.identity");
+					value = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO,"nas_rplmn.eps_rplmn.identity");
 				}
 				else
 				{
@@ -375,11 +377,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{			
-				int num_fplmn = dsp.getSize("0004", "fplmn");
+				int num_fplmn = dsp.getSize(ODL_ID_FPLMN_INFO, "fplmn");
 				String[] fplmn_params = {"mccmnc", "rat"};
 				for(int m= 0; m < num_fplmn; m++)
 				{
-					String[] temp = dsp.getValue("0004", "fplmn", m, fplmn_params); // To get the first member of mccmnc
+					String[] temp = dsp.getValue(ODL_ID_FPLMN_INFO, "fplmn", m, fplmn_params); // To get the first member of mccmnc
 					if(temp[0].equals("ffffff"))
 					{  break; }
 				
@@ -412,11 +414,11 @@ public class PeriodicLogger extends Thread {
 		{		
 			
 			try{
-				int num_oplmn = dsp.getSize("0006", "oplmn");
+				int num_oplmn = dsp.getSize(ODL_ID_OPLMN_INFO, "oplmn");
 				String[] oplmn_params = {"mccmnc", "rat"};
 				for(int v= 0; v < num_oplmn; v++)
 				{
-					String[] temp = dsp.getValue("0006", "oplmn", v, oplmn_params); // To get the first member of mccmnc
+					String[] temp = dsp.getValue(ODL_ID_OPLMN_INFO, "oplmn", v, oplmn_params); // To get the first member of mccmnc
 					if(temp[0].equals("ffffff"))
 					{ break; }
 					else
@@ -440,7 +442,7 @@ public class PeriodicLogger extends Thread {
 		if(dsp != null)
 		{ 
 			try{
-				status = dsp.getValue("0000", "ps_service_status");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "ps_service_status");
 			}
 			catch(NullPointerException p)
 			{
@@ -460,14 +462,14 @@ public class PeriodicLogger extends Thread {
 		if(dsp != null)
 		{
 			try{
-				 value = dsp.getValue("0000", "rat");
+				 value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003","gmm_rau_status");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO,"gmm_rau_status");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003","gmm_rau_status");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW,"gmm_rau_status");
 				}
 				else
 				{
@@ -495,10 +497,10 @@ public class PeriodicLogger extends Thread {
 		if(dsp != null)
 		{
 			try{
-				 value = dsp.getValue("0000", "rat");
+				 value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("3"))
 				{
-					value = dsp.getValue("201b","emm_tau_status");
+					value = dsp.getValue(ODL_LTE_ID_LTE_TAU_STATUS,"emm_tau_status");
 				}
 				else
 				{
@@ -526,10 +528,10 @@ public class PeriodicLogger extends Thread {
 		if(dsp != null)
 		{
 			try{
-				 value = dsp.getValue("0000", "rat");
+				 value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("3"))
 				{
-					value = dsp.getValue("2002","emm_state");
+					value = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO,"emm_state");
 				}
 				else
 				{
@@ -558,10 +560,10 @@ public class PeriodicLogger extends Thread {
 		if(dsp != null)
 		{
 			try{
-				 value = dsp.getValue("0000", "rat");
+				 value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("3"))
 				{
-					value = dsp.getValue("2002","emm_sub_state");
+					value = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO,"emm_sub_state");
 				}
 				else
 				{
@@ -589,10 +591,10 @@ public class PeriodicLogger extends Thread {
 		if(dsp != null)
 		{
 			try{
-				 value = dsp.getValue("0000", "rat");
+				 value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("3"))
 				{
-					value = dsp.getValue("201a","emm_attach_status");
+					value = dsp.getValue(ODL_LTE_ID_LTE_ATTACH_STATUS,"emm_attach_status");
 				}
 				else
 				{
@@ -620,7 +622,7 @@ public class PeriodicLogger extends Thread {
 		if(dsp != null)
 		{ 
 			try{
-				status = dsp.getValue("0000", "cs_service_status");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "cs_service_status");
 			}
 
 			catch(NullPointerException p)
@@ -641,7 +643,7 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("2002", "sim_state");
+				status = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO, "sim_state");
 			}
 			catch(NullPointerException p)
 			{
@@ -662,11 +664,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3003", "gmm_state");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "gmm_state");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1003", "gmm_state");}
+				{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "gmm_state");}
 				else
 				{status = "";}
 					
@@ -691,11 +693,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3003", "gmm_substate");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "gmm_substate");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1003", "gmm_substate");}
+				{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "gmm_substate");}
 				else
 				{status = "";}
 					
@@ -719,11 +721,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3003", "gmm_attach_status");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "gmm_attach_status");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1003", "gmm_attach_status");}
+				{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "gmm_attach_status");}
 				else
 				{status = "";}
 					
@@ -747,11 +749,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3003", "mm_state");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "mm_state");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1003", "mm_state");}
+				{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "mm_state");}
 				else
 				{status = "";}
 					
@@ -776,11 +778,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3003", "mm_idle_substate");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "mm_idle_substate");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1003", "mm_idle_substate");}
+				{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "mm_idle_substate");}
 				else
 				{status = "";}
 					
@@ -804,11 +806,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3003", "pdp_state");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "pdp_state");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1003", "pdp_state");}
+				{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "pdp_state");}
 				else
 				{status = "";}
 					
@@ -834,11 +836,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3003", "mm_lu_status");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "mm_lu_status");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1003", "mm_lu_status");}
+				{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "mm_lu_status");}
 				else
 				{status = "";}
 					
@@ -877,13 +879,13 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					status = dsp.getValue("0000", "rat");
+					status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 					if(status.equals("1"))
-					{status = dsp.getValue("3001", "rr_state");}
+					{status = dsp.getValue(ODL_GSM_ID_COMMON_INFO, "rr_state");}
 					else if(status.equals("2"))
-					{status = dsp.getValue("1005", "rrc_state");}
+					{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS, "rrc_state");}
 					else if(status.equals("3"))
-					{status = dsp.getValue("2002", "rrc_state");}
+					{status = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO, "rrc_state");}
 					else
 					{status = "";}
 					
@@ -911,11 +913,11 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					status = dsp.getValue("0000", "rat");
+					status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 						if(status.equals("2"))
-						{status = dsp.getValue("1005", "rrc_state");}
+						{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS, "rrc_state");}
 						else if(status.equals("3"))
-						{status = dsp.getValue("2002", "rrc_state");}
+						{status = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO, "rrc_state");}
 						else
 						{status = "";}
 					
@@ -942,14 +944,14 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "rat");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 					if(value.equals("1"))
 					{
-						value = dsp.getValue("3001","L3");
+						value = dsp.getValue(ODL_GSM_ID_COMMON_INFO,"L3");
 					}
 					else if(value.equals("2"))
 					{
-						value = dsp.getValue("1005","L3");
+						value = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS,"L3");
 					}
 					else
 					{
@@ -977,10 +979,10 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "rat");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 					if(value.equals("3"))
 					{
-						value = dsp.getValue("2002","T3");
+						value = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO,"T3");
 					}
 					else
 					{
@@ -1007,14 +1009,14 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "rat");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 					if(value.equals("1"))
 					{
-						value = dsp.getValue("3001","R3");
+						value = dsp.getValue(ODL_GSM_ID_COMMON_INFO,"R3");
 					}
 					else if(value.equals("2"))
 					{
-						value = dsp.getValue("1005","R3");
+						value = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS,"R3");
 					}
 					else
 					{
@@ -1046,13 +1048,13 @@ public class PeriodicLogger extends Thread {
 		{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("1"))
-			{status = dsp.getValue("3001", "arfcn");}
+			{status = dsp.getValue(ODL_GSM_ID_COMMON_INFO, "arfcn");}
 			else if(status.equals("2"))
-			{status = dsp.getValue("1004", "uarfcn_dl");}
+			{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL, "uarfcn_dl");}
 			else if(status.equals("3"))
-			{status = dsp.getValue("2003", "dl_earfcn");}
+			{status = dsp.getValue(ODL_LTE_ID_SERV_CONF_INFO, "dl_earfcn");}
 			else
 			{status = "null";}
 
@@ -1084,13 +1086,13 @@ public class PeriodicLogger extends Thread {
 			{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3001", "arfcn");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_INFO, "arfcn");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1004", "uarfcn_ul");}
+				{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL, "uarfcn_ul");}
 				else if(status.equals("3"))
-				{status = dsp.getValue("2003", "ul_earfcn");}
+				{status = dsp.getValue(ODL_LTE_ID_SERV_CONF_INFO, "ul_earfcn");}
 				else
 				{status = "null";}
 		
@@ -1121,7 +1123,7 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "nw_sel_mode_pref");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "nw_sel_mode_pref");
 					
 				}
 				catch(NullPointerException p)
@@ -1145,7 +1147,7 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "version");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "version");
 					
 				}
 				catch(NullPointerException p)
@@ -1167,7 +1169,7 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "iccid");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "iccid");
 					
 				}
 				catch(NullPointerException p)
@@ -1192,7 +1194,7 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "lte_band_pref");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "lte_band_pref");
 				}
 				catch(NullPointerException p)
 				{
@@ -1239,7 +1241,7 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "gw_band_pref");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "gw_band_pref");
 				}
 				catch(NullPointerException p)
 				{
@@ -1260,13 +1262,13 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "rat");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 					if(value.equals("3"))
 					{
-						value = dsp.getValue("2008","bearer_info",indx,"msg_id");
+						value = dsp.getValue(ODL_LTE_ID_DL_CONN_INFO,"bearer_info",indx,"msg_id");
 						if(value.equals("195") || value.equals("209") || value.equals("199"))
 						{
-							value = dsp.getValue("2008","bearer_info",indx,"bearer_rej_cause");
+							value = dsp.getValue(ODL_LTE_ID_DL_CONN_INFO,"bearer_info",indx,"bearer_rej_cause");
 						}
 						else
 						{
@@ -1298,14 +1300,14 @@ public class PeriodicLogger extends Thread {
 			{
 				try
 				{
-					value = dsp.getValue("0000", "rat");
+					value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 					if(value.equals("1"))
 					{
-						value = dsp.getValue("3003", "mm_lu_reject_cause");
+						value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "mm_lu_reject_cause");
 					}
 					else if(value.equals("2"))
 					{
-						value = dsp.getValue("1003", "mm_lu_reject_cause");
+						value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "mm_lu_reject_cause");
 					}
 					else
 					{
@@ -1332,14 +1334,14 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003", "gmm_rau_reject_cause");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "gmm_rau_reject_cause");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003", "gmm_rau_reject_cause");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "gmm_rau_reject_cause");
 				}
 				else
 				{
@@ -1366,14 +1368,14 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003", "gmm_attach_reject_cause");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "gmm_attach_reject_cause");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003", "gmm_attach_reject_cause");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "gmm_attach_reject_cause");
 				}
 				else
 				{
@@ -1400,14 +1402,14 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003", "gmm_rau_reject_cause");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "gmm_rau_reject_cause");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003", "gmm_rau_reject_cause");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "gmm_rau_reject_cause");
 				}
 				else if(value.equals("3"))
 				{
@@ -1438,14 +1440,14 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003", "pdp_current_cause");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "pdp_current_cause");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003", "pdp_current_cause");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "pdp_current_cause");
 				}
 				else
 				{
@@ -1471,18 +1473,18 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003", "gmm_attach_reject_cause");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "gmm_attach_reject_cause");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003", "gmm_attach_reject_cause");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "gmm_attach_reject_cause");
 				}
 				else if(value.equals("3"))
 				{
-					value = dsp.getValue("2019", "emm_attach_rej_cause");
+					value = dsp.getValue(ODL_LTE_ID_EVT_GEN_FAIL_INFO, "emm_attach_rej_cause");
 				}
 				else
 				{
@@ -1510,10 +1512,10 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("3"))
 				{
-					value = dsp.getValue("201b","emm_tau_rej_cause");
+					value = dsp.getValue(ODL_LTE_ID_LTE_TAU_STATUS,"emm_tau_rej_cause");
 				}
 				else
 				{
@@ -1541,11 +1543,11 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("1"))
-				{status = dsp.getValue("3003", "mm_lu_reject_cause");}
+				{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "mm_lu_reject_cause");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1003", "mm_lu_reject_cause");}
+				{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "mm_lu_reject_cause");}
 				else
 				{status = "";}
 
@@ -1570,14 +1572,14 @@ public class PeriodicLogger extends Thread {
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003", "lu_rej_mccmnc");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "lu_rej_mccmnc");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003", "lu_rej_mccmnc");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "lu_rej_mccmnc");
 				}
 				else
 				{
@@ -1603,14 +1605,14 @@ public synchronized String getRauRejMccMnc()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("1"))
 			{
-				value = dsp.getValue("3003", "rau_rej_mccmnc");
+				value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "rau_rej_mccmnc");
 			}
 			else if(value.equals("2"))
 			{
-				value = dsp.getValue("1003", "rau_rej_mccmnc");
+				value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "rau_rej_mccmnc");
 			}
 			else
 			{
@@ -1636,14 +1638,14 @@ public synchronized String getAttachRejMccMnc()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("1"))
 			{
-				value = dsp.getValue("3003", "attach_rej_mccmnc");
+				value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "attach_rej_mccmnc");
 			}
 			else if(value.equals("2"))
 			{
-				value = dsp.getValue("1003", "attach_rej_mccmnc");
+				value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "attach_rej_mccmnc");
 			}
 			else
 			{
@@ -1669,11 +1671,11 @@ public synchronized String getCSAttachRejCause()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 							
 			if(value.equals("3"))
 			{
-				value = dsp.getValue("201a","emm_cs_attach_rej_cause");
+				value = dsp.getValue(ODL_LTE_ID_LTE_ATTACH_STATUS,"emm_cs_attach_rej_cause");
 			}
 			else
 			{
@@ -1700,11 +1702,11 @@ public synchronized String getTauRejMccMnc()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 							
 			if(value.equals("3"))
 			{
-				value = dsp.getValue("201b","emm_tau_rej_mccmnc");
+				value = dsp.getValue(ODL_LTE_ID_LTE_TAU_STATUS,"emm_tau_rej_mccmnc");
 			}
 			else
 			{
@@ -1737,11 +1739,11 @@ public synchronized String getCSTauRejCause()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 							
 			if(value.equals("3"))
 			{
-				value = dsp.getValue("201a","emm_cs_tau_rej_cause");
+				value = dsp.getValue(ODL_LTE_ID_LTE_ATTACH_STATUS,"emm_cs_tau_rej_cause");
 			}
 			else
 			{
@@ -1772,20 +1774,20 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 								
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003","serv_rej_detach_status");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO,"serv_rej_detach_status");
 								
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003","serv_rej_detach_status");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW,"serv_rej_detach_status");
 				}
 				else if(value.equals("3"))
 				{
-					value = dsp.getValue("201c","emm_psproc_status");
+					value = dsp.getValue(ODL_LTE_ID_LTE_NAS_PSPROC,"emm_psproc_status");
 				}
 				else
 				{
@@ -1813,20 +1815,20 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 								
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003","serv_rej_detach_cause");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO,"serv_rej_detach_cause");
 								
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003","serv_rej_detach_cause");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW,"serv_rej_detach_cause");
 				}
 				else if(value.equals("3"))
 				{
-					value = dsp.getValue("201c","emm_psproc_rej_cause");
+					value = dsp.getValue(ODL_LTE_ID_LTE_NAS_PSPROC,"emm_psproc_rej_cause");
 				}
 				else
 				{
@@ -1852,16 +1854,16 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 								
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3003","serv_rej_detach_mccmnc");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO,"serv_rej_detach_mccmnc");
 								
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1003","serv_rej_detach_mccmnc");
+					value = dsp.getValue(ODL_WCDMA_ID_NAS_GW,"serv_rej_detach_mccmnc");
 				}
 				else
 				{
@@ -1888,19 +1890,19 @@ public synchronized String getCSTauRejCause()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 		
 			if(status.equals("1"))
 			{
-				status = dsp.getValue("3003", "ok_to_start_pdp");
+				status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "ok_to_start_pdp");
 			}
 			else if(status.equals("2"))
 			{
-				status = dsp.getValue("1003", "ok_to_start_pdp");
+				status = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "ok_to_start_pdp");
 			}
 			else if(status.equals("3"))
 			{
-				status = dsp.getValue("2003", "ok_to_start_pdp");
+				status = dsp.getValue(ODL_LTE_ID_SERV_CONF_INFO, "ok_to_start_pdp");
 			}
 			else
 			{
@@ -1930,14 +1932,14 @@ public synchronized String getCSTauRejCause()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("1"))
-			{status = dsp.getValue("3001", "arfcn");}
+			{status = dsp.getValue(ODL_GSM_ID_COMMON_INFO, "arfcn");}
 			 
 			else if(status.equals("2"))
-			{status = dsp.getValue("1004", "uarfcn");}
+			{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL, "uarfcn");}
 			else if(status.equals("3"))
-			{status = dsp.getValue("2003", "earfcn");}
+			{status = dsp.getValue(ODL_LTE_ID_SERV_CONF_INFO, "earfcn");}
 			else
 			{status = "null";}
 
@@ -1965,18 +1967,18 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("0000","rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON,"rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3001", "band");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_INFO, "band");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1004","band");
+					value = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL,"band");
 				}
 				else if(value.equals("3"))
 				{
-					value = dsp.getValue("2003","freq_band_ind");
+					value = dsp.getValue(ODL_LTE_ID_SERV_CONF_INFO,"freq_band_ind");
 				}
 				else
 				{
@@ -2007,14 +2009,14 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("0000", "rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3001", "network_op_mode");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_INFO, "network_op_mode");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1005","network_op_mode");
+					value = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS,"network_op_mode");
 				}
 				else
 				{
@@ -2042,18 +2044,18 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("0000","rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON,"rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3001","C3");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_INFO,"C3");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1005","C3");
+					value = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS,"C3");
 				}
 				else if(value.equals("3"))
 				{
-					value = dsp.getValue("2002","C3");
+					value = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO,"C3");
 				}
 				else
 				{
@@ -2082,18 +2084,18 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("0000","rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON,"rat");
 				if(value.equals("1"))
 				{
-					value = dsp.getValue("3001","mccmnc");
+					value = dsp.getValue(ODL_GSM_ID_COMMON_INFO,"mccmnc");
 				}
 				else if(value.equals("2"))
 				{
-					value = dsp.getValue("1005","mccmnc");
+					value = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS,"mccmnc");
 				}
 				else if(value.equals("3"))
 				{
-					value = dsp.getValue("2002","nas_plmn.plmn_id.identity");
+					value = dsp.getValue(ODL_LTE_ID_COMM_DYN_INFO,"nas_plmn.plmn_id.identity");
 				}
 				else
 				{
@@ -2124,7 +2126,7 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("0000","rat");
+				value = dsp.getValue(ODL_ID_BASE_COMMON,"rat");
 				if(value.equals("1"))
 				{
 					value = "GSM";
@@ -2166,14 +2168,14 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 						
 				if(status.equals("1"))
-				{status = dsp.getValue("3002", "tx_power");}
+				{status = dsp.getValue(ODL_GSM_ID_CONNECTED_INFO, "tx_power");}
 				else if(status.equals("2"))
-				{status = dsp.getValue("1004", "tx_pwr");}
+				{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL, "tx_pwr");}
 				else if(status.equals("3"))
-				{status = dsp.getValue("2018", "total_tx_power_pusch");}
+				{status = dsp.getValue(ODL_LTE_ID_OTA_INFO, "total_tx_power_pusch");}
 				else
 				{status = "null";}
 
@@ -2207,16 +2209,16 @@ public synchronized String getCSTauRejCause()
 			{
 				if(structtype.equals("Common"))
 				{
-					 values = dsp.getValue("3001", param);
+					 values = dsp.getValue(ODL_GSM_ID_COMMON_INFO, param);
 					 
 				}
 				else if(structtype.equals("Serving"))
 				{
-					 values = dsp.getValue("3000", param);
+					 values = dsp.getValue(ODL_GSM_ID_IDLE_INFO, param);
 				}
 				else if(structtype.equals("Connected"))
 				{
-					values = dsp.getValue("3002", param);
+					values = dsp.getValue(ODL_GSM_ID_CONNECTED_INFO, param);
 				}
 
 			}
@@ -2234,7 +2236,7 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-				value = dsp.getValue("100a", para);
+				value = dsp.getValue(ODL_WCDMA_ID_RACH_PARAMS, para);
 			}
 			catch(NullPointerException p)
 			{
@@ -2250,7 +2252,7 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-					value = dsp.getValue("1004", "tx_pwr");
+					value = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL, "tx_pwr");
 					
 			}
 			catch(NullPointerException p)
@@ -2274,7 +2276,7 @@ public synchronized String getCSTauRejCause()
 		{
 			try
 			{
-					status = dsp.getValue("1005", "cell_access_rest");
+					status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS, "cell_access_rest");
 			}
 			catch(NullPointerException p)
 			{
@@ -2301,12 +2303,12 @@ public synchronized String[] getWcdmaData(String structtype, String para[])
 			{
 				if(structtype.equals("dch"))
 				{
-					values = dsp.getValue("1006", para);
+					values = dsp.getValue(ODL_WCDMA_ID_DCH_PARAMS, para);
 						
 				}
 				else if(structtype.equals("rlc"))
 				{
-					values = dsp.getValue("1008", para);
+					values = dsp.getValue(ODL_WCDMA_ID_RLC_INFO, para);
 				}
 			}
 			catch(NullPointerException p)
@@ -2324,10 +2326,10 @@ public synchronized String[] getWcdmaData(String structtype, String para[])
 		{
 			try
 			{
-				status = dsp.getValue("0000", "rat");
+				status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 				if(status.equals("2"))
 				{
-					status = dsp.getValue("100c", "hsdpa_capability");
+					status = dsp.getValue(ODL_WCDMA_ID_HSDPA_INFO, "hsdpa_capability");
 				}
 				else
 				{	status = "";
@@ -2353,7 +2355,7 @@ public synchronized String[] getWcdmaData(String structtype, String para[])
 		{
 			try
 			{
-					values = dsp.getValue("100c", para);
+					values = dsp.getValue(ODL_WCDMA_ID_HSDPA_INFO, para);
 					
 			}
 			catch(NullPointerException p)
@@ -2371,7 +2373,7 @@ public synchronized String[] getWcdmaData(String structtype, String para[])
 		{
 			try
 			{
-					values = dsp.getValue("100d", para);
+					values = dsp.getValue(ODL_WCDMA_ID_HSUPA_INFO, para);
 					
 			}
 			catch(NullPointerException p)
@@ -2390,10 +2392,10 @@ public synchronized String getDlBandwidth()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 						
 			if(status.equals("3"))
-			{status = dsp.getValue("2003","dl_bandwidth");}
+			{status = dsp.getValue(ODL_LTE_ID_SERV_CONF_INFO,"dl_bandwidth");}
 			else
 			{status = "";}
 		}
@@ -2416,7 +2418,7 @@ public synchronized String[] getLteRachResultInfo(String para[])
 	{
 		try
 		{
-			values = dsp.getValue("2011", para);
+			values = dsp.getValue(ODL_LTE_ID_RACH_RESULT_INFO, para);
 		}
 		catch(NullPointerException p)
 		{
@@ -2432,7 +2434,7 @@ public synchronized String getLteMaxPreamble()
 	{
 		try
 		{
-			status = dsp.getValue("2010", "max_preamble_tx");
+			status = dsp.getValue(ODL_LTE_ID_RACH_CONF_INFO, "max_preamble_tx");
 		}
 		catch(NullPointerException p)
 		{
@@ -2448,7 +2450,7 @@ public synchronized String getLteSrxlev()
 	{
 		try
 		{
-			status = dsp.getValue("2004", "srxlev");
+			status = dsp.getValue(ODL_LTE_ID_SERV_MEAS_INFO, "srxlev");
 		}
 		catch(NullPointerException p)
 		{
@@ -2464,7 +2466,7 @@ public synchronized String getLteMaxTxPwr()
 	{
 		try
 		{
-			status = dsp.getValue("2004", "max_tx_pwr");
+			status = dsp.getValue(ODL_LTE_ID_SERV_MEAS_INFO, "max_tx_pwr");
 		}
 		catch(NullPointerException p)
 		{
@@ -2480,10 +2482,10 @@ public synchronized String getBearerState()
 	{
 		try
 		{
-			status = dsp.getValue("0000","rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON,"rat");
 			if(status.equals("3"))
 			{
-				status = dsp.getValue("2008", "bearer_state");
+				status = dsp.getValue(ODL_LTE_ID_DL_CONN_INFO, "bearer_state");
 			}
 			else
 			{
@@ -2509,10 +2511,10 @@ public synchronized String getBearerId()
 	{
 		try
 		{
-			status = dsp.getValue("0000","rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON,"rat");
 			if(status.equals("3"))
 			{
-				status = dsp.getValue("2008", "bearer_id");
+				status = dsp.getValue(ODL_LTE_ID_DL_CONN_INFO, "bearer_id");
 			}
 			else
 			{
@@ -2540,16 +2542,16 @@ public synchronized String[] getLteDlUlData(String structtype, String[] params)
 	{
 		try
 		{
-			String value = dsp.getValue("0000", "rat");
+			String value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("3"))
 			{
 				if(structtype.equals("Downlink"))
 				{
-					values = dsp.getValue("2008", params);
+					values = dsp.getValue(ODL_LTE_ID_DL_CONN_INFO, params);
 				}
 				else if(structtype.equals("Uplink"))
 				{
-					values = dsp.getValue("2009", params);
+					values = dsp.getValue(ODL_LTE_ID_UL_CONN_INFO, params);
 				}
 			}
 		}
@@ -2567,10 +2569,10 @@ public synchronized String getLteUlConnQam()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("3"))
 			{
-				status = dsp.getValue("2009","qam_64");
+				status = dsp.getValue(ODL_LTE_ID_UL_CONN_INFO,"qam_64");
 			}
 			else
 			{
@@ -2606,11 +2608,11 @@ public synchronized String getLteRbInfo(String direction)
 			String structId = null;
 			if(direction.equals("Downlink"))
 			{
-				structId = "2008";
+				structId = ODL_LTE_ID_DL_CONN_INFO;
 			}
 			else if(direction.equals("Uplink"))
 			{
-				structId = "2009";
+				structId = ODL_LTE_ID_UL_CONN_INFO;
 			}
 			int num_rb = dsp.getSize(structId,"rb_info_s");
 			if(num_rb > 0)
@@ -2661,23 +2663,23 @@ public synchronized String[] getLteDlUlStatData(String structType, String[] para
 			String structId = null;
 			if(structType.equals("dl_pdsch_stat"))
 			{
-				structId = "2015";
+				structId = ODL_LTE_ID_DL_PDSCH_STAT_INFO;
 			}
 			else if(structType.equals("ul_tx_repo"))
 			{
-				structId = "2017";
+				structId = ODL_LTE_ID_LTE_UL_TX_REPO;
 			}
 			else if(structType.equals("ul_stat"))
 			{
-				structId = "2012";
+				structId = ODL_LTE_ID_UL_TX_STAT_INFO;
 			}
 			else if(structType.equals("ul_resource"))
 			{
-				structId = "2014";
+				structId = ODL_LTE_ID_UL_RESOURCE_INFO;
 			}
 			else if(structType.equals("ul_phich"))
 			{
-				structId = "2013";
+				structId = ODL_LTE_ID_UL_PHICH_INFO;
 			}
 			else
 			{
@@ -2703,7 +2705,7 @@ public synchronized String[] getLteEpsQosInfo()
 	{
 		try
 		{
-				String structId = "2008";
+				String structId = ODL_LTE_ID_DL_CONN_INFO;
 				String parameter = "eps_qos";
 				int num = dsp.getSize(structId,"bearer_info");
 				if(num>=0)
@@ -2735,11 +2737,11 @@ public synchronized String getRscp()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("1"))
 			{status = "";}
 			else if(status.equals("2"))
-			{status = dsp.getValue("1004", "serving_rscp");}
+			{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL, "serving_rscp");}
 			else if(status.equals("3"))
 			{status = "";}
 			else
@@ -2765,11 +2767,11 @@ public synchronized String getEcNo()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("1"))
 			{status = "";}
 			else if(status.equals("2"))
-			{status = dsp.getValue("1004", "serving_ecio");}
+			{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL, "serving_ecio");}
 			else if(status.equals("3"))
 			{status = "";}
 			else
@@ -2795,10 +2797,10 @@ public synchronized String getRsrq()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 						
 			if(status.equals("3"))
-			{status = dsp.getValue("2004", "meas_rsrq");}
+			{status = dsp.getValue(ODL_LTE_ID_SERV_MEAS_INFO, "meas_rsrq");}
 			else
 			{status = "";}
 		}
@@ -2826,10 +2828,10 @@ public synchronized String getRsrp()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("3"))
 			{
-				String strRsrp = dsp.getValue("2004", "meas_rsrp");
+				String strRsrp = dsp.getValue(ODL_LTE_ID_SERV_MEAS_INFO, "meas_rsrp");
 				int intRsrp = Integer.parseInt(strRsrp);
 				status = Integer.toString(intRsrp);
 			}
@@ -2860,10 +2862,10 @@ public synchronized int getWcdmaNbrs()
 	if(dsp != null)
 	{
 		try{
-			String rat = dsp.getValue("0000", "rat");
+			String rat = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if( rat.equals("1") || rat.equals("2"))
 			{
-				value = dsp.getSize("100b", "cell_meas");
+				value = dsp.getSize(ODL_WCDMA_ID_NEIGHBOR_CELL_MEAS, "cell_meas");
 		    }
 			else if( rat.equals("3"))
 			{
@@ -2891,11 +2893,11 @@ private int getLteWcdmaNbrs()
 	 rrc_state = getRrcState();
 	 if(rrc_state.equals("IDLE_CAMPED(2)"))
 	 {
-	 		freqNum = dsp.getSize("200c", "wcdma_list");
+	 		freqNum = dsp.getSize(ODL_LTE_ID_CONN_NC_CONF_INFO, "wcdma_list");
 	 }
 	 else if(rrc_state.equals("CONNECTED(4)"))
 	 {
-			freqNum = dsp.getSize("2010", "wcdma_list");
+			freqNum = dsp.getSize(ODL_LTE_ID_RACH_CONF_INFO, "wcdma_list");
 	 }
 	 else
 	 {
@@ -2910,11 +2912,11 @@ private int getLteWcdmaNbrs()
 	 		int cellCount = 0;
 		 	if(rrc_state.equals("IDLE_CAMPED(2)"))
 		 	{
-		 		cellCount = dsp.getSize("200c", "wcdma_meas", i,"wcdma_freq_s");
+		 		cellCount = dsp.getSize(ODL_LTE_ID_CONN_NC_CONF_INFO, "wcdma_meas", i,"wcdma_freq_s");
 		 	}
 		 	else if(rrc_state.equals("CONNECTED(4)"))
 		 	{
-		 		cellCount = dsp.getSize("2010", "wcdma_meas", i,"wcdma_freq_s");
+		 		cellCount = dsp.getSize(ODL_LTE_ID_RACH_CONF_INFO, "wcdma_meas", i,"wcdma_freq_s");
 		 	}
 			// This sums cells across frequencies; two frequencies with 3 and 4 cells return 7.
 			wcdma_cell_nbrs += cellCount;
@@ -2935,13 +2937,13 @@ public synchronized String getPageCycle()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("1"))
-			{status = dsp.getValue("3001", "mfrm_drx");	}
+			{status = dsp.getValue(ODL_GSM_ID_COMMON_INFO, "mfrm_drx");	}
 			else if(status.equals("2"))
-			{status = dsp.getValue("1005", "drx");}
+			{status = dsp.getValue(ODL_WCDMA_ID_SERVING_CELL_PARAMS, "drx");}
 			else if(status.equals("3"))
-			{status = dsp.getValue("2005", "page_cycle");}
+			{status = dsp.getValue(ODL_LTE_ID_PAGE_INFO, "page_cycle");}
 			else
 			{status = "null";}
 
@@ -2968,11 +2970,11 @@ public synchronized String getRachPower()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("2"))
-			{status = dsp.getValue("100a", "tx_pwr");}
+			{status = dsp.getValue(ODL_WCDMA_ID_RACH_PARAMS, "tx_pwr");}
 			else if(status.equals("3"))
-			{status = dsp.getValue("200c", "prach_tx_power");}
+			{status = dsp.getValue(ODL_LTE_ID_CONN_NC_CONF_INFO, "prach_tx_power");}
 			else
 			{status = "null";}
 
@@ -3005,7 +3007,7 @@ public synchronized String[][] getLteNeighborList(String[] param)
 							
 		try
 		{
-			String rat = dsp.getValue("0000", "rat");
+			String rat = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			String[] values = new String[param.length];
 
 			int[] freq_nbr_list = null;
@@ -3014,7 +3016,7 @@ public synchronized String[][] getLteNeighborList(String[] param)
 
 			if(rat.equals("1") || rat.equals("2"))
 			{
-				nbr_len = dsp.getSize("2016", "cell_info");
+				nbr_len = dsp.getSize(ODL_LTE_ID_NEIGHBOR_CELL_INFO_IN_3G, "cell_info");
 						
 				// For rat "1" or "2" each row copies exactly the first four results, so param must
 				// name at least four fields.
@@ -3024,7 +3026,7 @@ public synchronized String[][] getLteNeighborList(String[] param)
 					value = new String[nbr_len][num_cols];
 					for(int l=0; l<nbr_len; l++)
 					{
-						tmpval = dsp.getValue("2016", "cell_info", l, param);
+						tmpval = dsp.getValue(ODL_LTE_ID_NEIGHBOR_CELL_INFO_IN_3G, "cell_info", l, param);
 						for(int j=0; j<num_cols; j++)
 						{
 							value[l][j] = tmpval[j];		 
@@ -3048,12 +3050,12 @@ public synchronized String[][] getLteNeighborList(String[] param)
 				// leaves the result null.
 				if (radio_state.equals("IDLE_CAMPED(2)"))
 				{
-					structId = "2007";
+					structId = ODL_LTE_ID_IDLE_NC_MEAS_INFO;
 
 				}
 				else if (radio_state.equals("CONNECTED(4)"))
 				{
-					structId = "200d";
+					structId = ODL_LTE_ID_CONN_NC_MEAS_INFO;
 				}
 				else
 				{
@@ -3158,12 +3160,12 @@ public synchronized String[][] getGsmNeighborList(String[] param)
 							
 		try
 		{
-			String rat = dsp.getValue("0000", "rat");
+			String rat = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			String[] values = new String[param.length];
 
 			if(rat.equals("1") || rat.equals("2"))
 			{
-				nbr_len = dsp.getSize("3004", "cell_info");
+				nbr_len = dsp.getSize(ODL_GSM_ID_NEIGHBOR_INFO, "cell_info");
 						
 				if(nbr_len > 0 && nbr_len < 0xff)							
 				{
@@ -3171,7 +3173,7 @@ public synchronized String[][] getGsmNeighborList(String[] param)
 					value = new String[nbr_len][num_cols];
 					for(int l=0; l<nbr_len; l++)
 					{
-						tmpval = dsp.getValue("3004", "cell_info", l, param);
+						tmpval = dsp.getValue(ODL_GSM_ID_NEIGHBOR_INFO, "cell_info", l, param);
 						for(int j=0; j<num_cols; j++)
 						{
 							value[l][j] = tmpval[j];		 
@@ -3218,12 +3220,12 @@ public synchronized String[][] getWcdmaNeighborList(String[] param)
 							
 		try
 		{
-			String rat = dsp.getValue("0000", "rat");
+			String rat = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			String[] values = new String[param.length];
 
 			if(rat.equals("1") || rat.equals("2"))
 			{
-				nbr_len = dsp.getSize("100b", "cell_meas");
+				nbr_len = dsp.getSize(ODL_WCDMA_ID_NEIGHBOR_CELL_MEAS, "cell_meas");
 						
 				if(nbr_len > 0 && nbr_len < 0xff)							
 				{
@@ -3231,7 +3233,7 @@ public synchronized String[][] getWcdmaNeighborList(String[] param)
 					value = new String[nbr_len][num_cols];
 					for(int l=0; l<nbr_len; l++)
 					{
-						tmpval = dsp.getValue("100b", "cell_meas", l, param);
+						tmpval = dsp.getValue(ODL_WCDMA_ID_NEIGHBOR_CELL_MEAS, "cell_meas", l, param);
 						for(int j=0; j<num_cols; j++)
 						{
 							value[l][j] = tmpval[j];		 
@@ -3252,12 +3254,12 @@ public synchronized String[][] getWcdmaNeighborList(String[] param)
 				radio_state = getRadioState();
 				if(radio_state.equals("IDLE_CAMPED(2)"))
 				{
-					structId = "200b";
+					structId = ODL_LTE_ID_IDLE_IRAT_MEAS_INFO;
 					return getWcdmaNbrsOnLte(structId,params_wanted);
 				}
 				else if(radio_state.equals("CONNECTED(4)"))
 				{
-					structId = "200f";
+					structId = ODL_LTE_ID_CONN_IRAT_MEAS_INFO;
 					return getWcdmaNbrsOnLte(structId,params_wanted);				
 
 				}
@@ -3338,10 +3340,10 @@ public synchronized String getEgprsCapability()
 	{
 		try
 		{
-			String value = dsp.getValue("0000", "rat");
+			String value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("1"))
 			{
-			status = dsp.getValue("3001", "egprs_capability");
+			status = dsp.getValue(ODL_GSM_ID_COMMON_INFO, "egprs_capability");
 			}
 		}
 		catch(NullPointerException p)
@@ -3368,11 +3370,11 @@ public synchronized String getTmsi()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("1"))
-			{status = dsp.getValue("3003","tmsi");}
+			{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO,"tmsi");}
 			else if(status.equals("2"))
-			{status = dsp.getValue("1003","tmsi");}
+			{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW,"tmsi");}
 			else
 			{status = "N/A";}
 		}
@@ -3396,11 +3398,11 @@ public synchronized String getPTmsi()
 	{
 		try
 		{
-			status = dsp.getValue("0000", "rat");
+			status = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(status.equals("1"))
-			{status = dsp.getValue("3003","ptmsi");}
+			{status = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO,"ptmsi");}
 			else if(status.equals("2"))
-			{status = dsp.getValue("1003","ptmsi");}
+			{status = dsp.getValue(ODL_WCDMA_ID_NAS_GW,"ptmsi");}
 			else
 			{status = "N/A";}
 		}
@@ -3430,14 +3432,14 @@ public synchronized String getLuTimerValue()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("1"))
 			{
-				value = dsp.getValue("3003", "t3212_value");	value = value + " ms";			
+				value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "t3212_value");	value = value + " ms";			
 			}
 			else if(value.equals("2"))
 			{
-				value = dsp.getValue("1003", "t3212_value");	value = value + " ms";
+				value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "t3212_value");	value = value + " ms";
 			}
 			else
 			{value = "N/A";}
@@ -3463,14 +3465,14 @@ public synchronized String getRauTimerValue()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("1"))
 			{
-				value = dsp.getValue("3003", "t3312_value");	value = value + " ms";			
+				value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "t3312_value");	value = value + " ms";			
 			}
 			else if(value.equals("2"))
 			{
-				value = dsp.getValue("1003", "t3312_value");	value = value + " ms";
+				value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "t3312_value");	value = value + " ms";
 			}
 			else
 			{value = "N/A";}
@@ -3499,11 +3501,11 @@ public synchronized String getSapi()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("1"))
-			{value = dsp.getValue("3003", "sapi");}
+			{value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "sapi");}
 			else if(value.equals("2"))
-			{value = dsp.getValue("1003", "sapi");}
+			{value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "sapi");}
 			else
 			{value = "";}
 		}
@@ -3528,11 +3530,11 @@ public synchronized String getNsapi()
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("1"))
-			{value = dsp.getValue("3003", "nsapi");}
+			{value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "nsapi");}
 			else if(value.equals("2"))
-			{value = dsp.getValue("1003", "nsapi");}
+			{value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "nsapi");}
 			else
 			{value = "";}
 		}
@@ -3560,11 +3562,11 @@ public synchronized String getQosParam(String param)
 	{
 		try
 		{
-			value = dsp.getValue("0000", "rat");
+			value = dsp.getValue(ODL_ID_BASE_COMMON, "rat");
 			if(value.equals("1"))
-			{value = dsp.getValue("3003", param);}
+			{value = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, param);}
 			else if(value.equals("2"))
-			{value = dsp.getValue("1003", param);}
+			{value = dsp.getValue(ODL_WCDMA_ID_NAS_GW, param);}
 			else
 			{value = "";}
 		}
@@ -3634,14 +3636,14 @@ private int byteArrayToInt(byte[] b)
             try
             {	if(dsp != null)
      	        {
-                rat = dsp.getValue("0000","rat");
+                rat = dsp.getValue(ODL_ID_BASE_COMMON,"rat");
                 if(rat.equals("1"))
                 {
-                         numPdp = dsp.getSize("3003", "pdp_info");
+                         numPdp = dsp.getSize(ODL_GSM_ID_COMMON_NAS_INFO, "pdp_info");
                 }
                 else if (rat.equals("2"))
                 {
-                        numPdp = dsp.getSize("1003", "pdp_info");
+                        numPdp = dsp.getSize(ODL_WCDMA_ID_NAS_GW, "pdp_info");
                 }
                 if(numPdp >= 0)
                 {
@@ -3652,11 +3654,11 @@ private int byteArrayToInt(byte[] b)
                 {
                     if(rat.equals("1"))
                     {
-                    temp = dsp.getValue("3003", "pdp_info", i, params);
+                    temp = dsp.getValue(ODL_GSM_ID_COMMON_NAS_INFO, "pdp_info", i, params);
                     }
                     else if(rat.equals("2"))
                     {
-                           temp = dsp.getValue("1003", "pdp_info", i, params);
+                           temp = dsp.getValue(ODL_WCDMA_ID_NAS_GW, "pdp_info", i, params);
                     }
     
                     if(temp != null)
@@ -3695,7 +3697,7 @@ public synchronized String[][] getNasPdpLteInfo(String[] params)
 	{	
 		if(dsp != null)
 		{
-			numPdp = dsp.getSize("2008", "bearer_info");
+			numPdp = dsp.getSize(ODL_LTE_ID_DL_CONN_INFO, "bearer_info");
 
 			if(numPdp >= 0)
 			{
@@ -3705,7 +3707,7 @@ public synchronized String[][] getNasPdpLteInfo(String[] params)
        
 			for(int i = 0; i <numPdp;i++)
 			{
-				temp = dsp.getValue("2008", "bearer_info", i, params);
+				temp = dsp.getValue(ODL_LTE_ID_DL_CONN_INFO, "bearer_info", i, params);
 
 				if(temp != null)
 				{
